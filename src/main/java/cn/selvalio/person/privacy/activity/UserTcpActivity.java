@@ -1,0 +1,40 @@
+package cn.selvalio.person.privacy.activity;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import cn.selvalio.PersonBaseActivity;
+import cn.selvalio.person.R;
+import cn.selvalio.person.privacy.controller.UserTcpController;
+
+import java.io.File;
+
+/**
+ * Hosts the user agreement page; all content and behaviour live in UserTcpController.
+ */
+public class UserTcpActivity extends PersonBaseActivity{
+
+    UserTcpController userTcpController;
+
+    @Override
+    protected void createActivity(Bundle savedInstanceState) {
+        setContentView(R.layout.layout_normal_activity);
+        View rootView = findViewById(R.id.ll_normal_rootview);
+        userTcpController = new UserTcpController(this, R.id.ll_normal_controller);
+        // The page has no data model, so null is passed.
+        userTcpController.attachAndSetModelAndCreate(rootView, null);
+    }
+
+    /**
+     * Left empty, so this page opens no login screen.
+     */
+    @Override
+    protected void openLoginActivity() {
+    }
+
+    @Override
+    protected void onSelectedPic(File pic, Uri uri) {
+
+    }
+}

@@ -1,0 +1,49 @@
+package cn.selvalio.person.uav.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import cn.selvalio.person.R;
+import cn.selvalio.person.uav.model.UnlinkReasonModelList;
+
+/**
+ * Adapter for the unlink reason list; the count and items come straight from the model list.
+ */
+public class UnlinkReasonAdapter extends BaseAdapter {
+
+    /**
+     * Held by reference, so changes to the list show up after notifyDataSetChanged.
+     */
+    private UnlinkReasonModelList mUnlinkReasonModelList;
+    private Context mContext;
+
+    public UnlinkReasonAdapter(UnlinkReasonModelList unlinkReasonModelList, Context context) {
+        mUnlinkReasonModelList = unlinkReasonModelList;
+        mContext = context;
+    }
+
+    @Override
+    public int getCount() {
+        return mUnlinkReasonModelList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return mUnlinkReasonModelList.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // The position itself is used as the row ID.
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View view2 = View.inflate(mContext, R.layout.item_unbind_reason, null);
+        return view2;
+    }
+
+}

@@ -1,0 +1,5 @@
+package cn.selvalio.provider;
+
+import androidx.core.content.FileProvider;
+
+public class PersonFileProvider extends FileProvider { }
