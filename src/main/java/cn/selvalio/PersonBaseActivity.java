@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import cn.selvalio.socketio.Constants;
+
 import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpListener;
 import com.mylhyl.acp.AcpOptions;
@@ -43,7 +45,7 @@ public abstract class PersonBaseActivity extends SelectImageActivity {
             options.query = "token=" + token;
             // forceNew gives each activity its own connection instead of sharing a cached manager.
             options.forceNew = true;
-            mSocket = IO.socket("https://api.service.example", options);
+            mSocket = IO.socket(Constants.SERVER_URL, options);
 
         } catch (URISyntaxException e) {
             // A malformed socket URI makes construction fail outright rather than leaving mSocket

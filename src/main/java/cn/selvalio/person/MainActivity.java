@@ -21,6 +21,8 @@ import cn.selvalio.person.adapter.OnlineUavAdapter;
 import cn.selvalio.person.login.activity.LoginActivity;
 import cn.selvalio.person.uav.model.OnlineModel;
 import cn.selvalio.person.uav.model.OnlineModelList;
+import cn.selvalio.person.update.AppUtility;
+import cn.selvalio.person.update.UpdateDiaolg;
 import cn.selvalio.provider.Callback;
 import cn.selvalio.provider.MarkerProvider;
 import cn.selvalio.provider.UAVProvider;
@@ -135,6 +137,15 @@ public class MainActivity extends PersonBaseActivity {
             }
         });
         personInfoModel.asyncRefresh();
+        // 检查更新：有新版本时提示
+        AppUtility.checkAppUpdate(getPackageName(), new AppUtility.IAppCallback() {
+            @Override
+            public void update(AppUtility.AppInfo appInfo) {
+                if (appInfo != null && !activity.isFinishing()) {
+                    new UpdateDiaolg(activity, appInfo).ShowDialog();
+                }
+            }
+        });
         //2.地图
         mMapView = (MapView) findViewById(R.id.map);
         // MapView has to get the activity lifecycle calls, starting with onCreate, before getMap

@@ -5,7 +5,7 @@ package cn.selvalio.socketio;
  */
 public class Constants {
     /**
-     * Base address of the socket server used by the socketio package.
+     * Base address of the socket server; PersonBaseApplication sets it from R.string.socket_url at start.
      */
-    public static final String SERVER_URL = "http://api.drone-platform.example";
+    public static String SERVER_URL = "http://api.drone-platform.example";
 }

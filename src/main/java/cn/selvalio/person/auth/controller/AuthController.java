@@ -88,10 +88,10 @@ public class AuthController extends GeneralDomainObjectController<AuthModel> {
             DistrictDTO oneCity = (DistrictDTO)bundle.getSerializable(AuthActivity.SELECT_ONE_CITY_KEY);
             DistrictDTO twoCity = (DistrictDTO)bundle.getSerializable(AuthActivity.SELECT_TWO_CITY_KEY);
 
-            // The one-city code is stored as the city and the two-city code as the province, and
-            // only the two-city name is shown.
-            getModel().getAuthDTO().setCity(oneCity.getAdcode());
-            getModel().getAuthDTO().setProvince(twoCity.getAdcode());
+            // The first level is the province and the second the city; only the city name is
+            // shown.
+            getModel().getAuthDTO().setProvince(oneCity.getAdcode());
+            getModel().getAuthDTO().setCity(twoCity.getAdcode());
 
             tv_lia_select_city.setText(twoCity.getName());
 
@@ -305,8 +305,8 @@ public class AuthController extends GeneralDomainObjectController<AuthModel> {
         iv_lip_one_remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                 // Only the image is cleared here; the file already stored in AuthDTO is kept, so
-                 // the submit check still passes.
+                 // The file stored in AuthDTO is cleared with the image, so it is not submitted.
+                 getModel().getAuthDTO().setIdPicture1(null);
                  iv_lip_one_pic.setBackgroundResource(R.mipmap.ic_add_pic);
                  iv_lip_one_pic.setImageBitmap(null);
                  iv_lip_one_remove.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class AuthController extends GeneralDomainObjectController<AuthModel> {
         iv_lip_two_remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                getModel().getAuthDTO().setIdPicture2(null);
                 iv_lip_two_pic.setBackgroundResource(R.mipmap.ic_add_pic);
                 iv_lip_two_pic.setImageBitmap(null);
                 iv_lip_two_remove.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ public class UserTcpController extends GeneralDomainObjectController<Object> {
         tv_ltb_title.setText(R.string.user_title);
         WebView wv_user = ViewUtil.getView(contentView, R.id.wv_user);
         // The page address is read from a string resource.
-        wv_user.loadUrl(getContext().getString(R.string.privacy_url));
+        wv_user.loadUrl(getContext().getString(R.string.user_tcp_url));
     }
 
     @Override

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import cn.selvalio.person.R;
 import cn.selvalio.person.uav.model.UnlinkReasonModelList;
+
+import com.selvalio.core.util.ViewUtil;
 
 /**
  * Adapter for the unlink reason list; the count and items come straight from the model list.
@@ -43,6 +46,8 @@ public class UnlinkReasonAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         View view2 = View.inflate(mContext, R.layout.item_unbind_reason, null);
+        TextView tv_iur_reason = ViewUtil.getView(view2, R.id.tv_iur_reason);
+        tv_iur_reason.setText(mUnlinkReasonModelList.get(i).getUnlinkReasonDTO().getName());
         return view2;
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.selvalio.basic.model.FlySceneModelList;
 import cn.selvalio.person.R;
+import cn.selvalio.person.uav.activity.UavDetailActivity;
 import cn.selvalio.person.uav.activity.UavAddActivity;
 import cn.selvalio.person.uav.dto.UAVDTO;
 import cn.selvalio.person.uav.model.UAVModel;
@@ -114,6 +115,6 @@ public class UavListController extends GeneralDomainListController<UAVModelList,
 
     @Override
     protected void onClickModelItem(int position, View itemView, UAVModel uavModel) {
-
+        ViewUtil.showActivity(getContext(), UavDetailActivity.class);
     }
 }

@@ -9,7 +9,7 @@ public class UAVAddDTO {
     private String   scene;      //作业场景
     private String   ubox;       //ubox的序列号
     private String   uas;        //飞机的序列号
-    private String   fc;         //	主板序列号
+    private String   fc = "";    //	主板序列号（选填，空串也要随表单发送）
     private String   model;      //无人机型号
     /**
      * Expected to hold one of the codes built in UAVCategoryModelList: A, B, D or G.

@@ -15,6 +15,10 @@ public class UnlinkReasonModel extends DomainObject {
         mUnlinkReasonDTO=dto;
     }
 
+    public UnlinkReasonDTO getUnlinkReasonDTO() {
+        return mUnlinkReasonDTO;
+    }
+
     @Override
     public String getModelID() {
         return "";

@@ -22,7 +22,7 @@ public class MediaMetadataInfoUtils{
             // The retriever holds native resources, so it is released on both the success and the
             // failure path.
             if (retriever != null) {
-                retriever.release();
+                try { retriever.release(); } catch (Exception ignored) { }
             }
         }
         return duration;
@@ -43,7 +43,7 @@ public class MediaMetadataInfoUtils{
             // unreadable media or missing key: report 0
         } finally {
             if (retriever != null) {
-                retriever.release();
+                try { retriever.release(); } catch (Exception ignored) { }
             }
         }
         return ret;

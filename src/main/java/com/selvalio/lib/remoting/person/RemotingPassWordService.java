@@ -19,7 +19,7 @@ public class RemotingPassWordService {
             ViewUtil.showMessage("发送修改密码验证码失败");
             return false;
         }else {
-            return true;
+            return message.success;
         }
     }
     public static boolean setPassWord(String pws,String check) {
@@ -32,7 +32,7 @@ public class RemotingPassWordService {
             ViewUtil.showMessage("设置密码失败");
             return false;
         }else {
-            return true;
+            return message.success;
         }
     }
 

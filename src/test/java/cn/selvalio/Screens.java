@@ -1,0 +1,132 @@
+package cn.selvalio;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: starting screens as the phone does, letting the app's threads finish, typing
+ * and tapping, and the backend stand-in's own endpoints (its SMS inbox, the tracker, the reviewer).
+ */
+public class Screens {
+    static final String STAND_IN = "http://127.0.0.1:8090/";
+
+    /** Starts an activity as the phone does: one that finishes in onCreate is not resumed. */
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        waitForStandIn();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        idle();
+        return controller.get();
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Starts the activity that {@code from} started last, as the phone does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started from " + from, intent != null);
+        assertTrue(intent.getComponent().getClassName(), expected.getName().equals(intent.getComponent().getClassName()));
+        return launch(expected, intent);
+    }
+
+    /** Runs the main looper until the condition holds, giving the app's worker threads time. */
+    public static void until(String what, Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) return;
+                Thread.sleep(100);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    public static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void tap(View view) {
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    /** A new phone number for each call, so tests do not share accounts. */
+    public static String newPhone() {
+        return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
+    }
+
+    /** The stand-in's SMS inbox: the last captcha text or SMS code it sent to the phone. */
+    public static String inbox(String phone, String key) {
+        String json = http("GET", "standin/inbox?target=" + phone, null);
+        return json.replaceAll(".*\"" + key + "\"\\s*:\\s*\"([^\"]*)\".*", "$1");
+    }
+
+    public static String http(String method, String path, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(STAND_IN + path).openConnection();
+            connection.setRequestMethod(method);
+            if (form != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+                return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
+            }
+        } catch (Exception e) {
+            throw new AssertionError(path, e);
+        }
+    }
+
+    /** mvn test starts the stand-in beside the tests; it may still be starting. */
+    static void waitForStandIn() {
+        for (int i = 0; i < 300; i++) {
+            try (Socket socket = new Socket("127.0.0.1", 8090)) {
+                return;
+            } catch (Exception e) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    throw new RuntimeException(ie);
+                }
+            }
+        }
+        throw new AssertionError("the backend stand-in is not running on 127.0.0.1:8090");
+    }
+}
