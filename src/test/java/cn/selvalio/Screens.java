@@ -6,10 +6,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.selvalio.person.auth.dto.AuthDTO;
+import cn.selvalio.person.auth.model.AuthModel;
+import cn.selvalio.provider.PersonMembership;
+
+import com.selvalio.core.util.Settings;
+import com.selvalio.lib.provider.Membership;
+import com.selvalio.lib.remoting.person.RemotingAccountService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
@@ -89,6 +98,53 @@ public class Screens {
     /** A new phone number for each call, so tests do not share accounts. */
     public static String newPhone() {
         return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
+    }
+
+    /**
+     * Signs a new phone number in by SMS code through the app's own calls (the sign-in screen's
+     * test does it by hand); a verified account (type 3) when {@code verified}, after an identity
+     * application that the stand-in's reviewer passes.
+     */
+    public static String signIn(boolean verified) throws Exception {
+        waitForStandIn();
+        String phone = newPhone();
+        signInByCode(phone);
+        if (verified) {
+            File photo = File.createTempFile("idPhoto", ".jpg");
+            java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+            AuthDTO auth = new AuthDTO();
+            auth.setRealname("张三");
+            auth.setNationality("中国");
+            auth.setGender("male");
+            auth.setIdType("1");
+            auth.setIdNumber("110101199001011234");
+            auth.setEmail("pilot@example.com");
+            auth.setProvince("110000");
+            auth.setCity("110100");
+            auth.setIdPicture1(photo);
+            auth.setIdPicture2(photo);
+            // as AuthActivity does: the form is read from the account first
+            AuthModel model = new AuthModel();
+            model.refreshFromSource();
+            model.setAuthDTO(auth);
+            assertTrue(model.apply());
+            http("POST", "standin/review", "phone=" + phone + "&pass=true");
+            signInByCode(phone);
+        }
+        return phone;
+    }
+
+    public static void signInByCode(String phone) {
+        RemotingAccountService.getPicCaptcha(phone);
+        assertTrue(RemotingAccountService.getVCode(phone, inbox(phone, "captcha")));
+        Settings.saveAccountToken("");
+        PersonMembership.personLogin(inbox(phone, "sms"), "code", phone);
+        until("signed in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Membership.isSignIn();
+            }
+        });
     }
 
     /** The stand-in's SMS inbox: the last captcha text or SMS code it sent to the phone. */
