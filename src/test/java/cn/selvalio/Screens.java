@@ -185,4 +185,44 @@ public class Screens {
         }
         throw new AssertionError("the backend stand-in is not running on 127.0.0.1:8090");
     }
+
+    /** The view of that id in the topmost showing dialog that has one (the app may open others). */
+    public static <T extends View> T inDialog(int id) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            T view = shown.get(i).isShowing() ? shown.get(i).<T>findViewById(id) : null;
+            if (view != null) return view;
+        }
+        throw new AssertionError("no dialog shows "
+                + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+    }
+
+    /**
+     * Applies again for the signed-in account's identity check, as AuthActivity does (the form
+     * read from the account), from the given province and city: account type 1 until reviewed.
+     */
+    public static void applyAgain(String province, String city) throws Exception {
+        File photo = File.createTempFile("idPhoto", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        AuthModel model = new AuthModel();
+        model.refreshFromSource();
+        AuthDTO auth = model.getAuthDTO();
+        auth.setProvince(province);
+        auth.setCity(city);
+        auth.setIdType("1");
+        auth.setIdPicture1(photo);
+        auth.setIdPicture2(photo);
+        assertTrue(model.apply());
+    }
+
+    /**
+     * The screens of earlier tests are never destroyed, and AttachController's event callbacks are
+     * static: drops them all, so that they do not answer this test's events.
+     */
+    public static void forgetCallbacks() throws Exception {
+        java.lang.reflect.Field callbacks =
+                com.lanvito.monkey.controller.AttachController.class.getDeclaredField("mCallbacks");
+        callbacks.setAccessible(true);
+        ((java.util.Map<?, ?>) callbacks.get(null)).clear();
+    }
 }
