@@ -310,6 +310,8 @@ public class MainActivity extends PersonBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A finished map screen must not answer a later logout with another sign-in screen.
+        AttachController.unRegisterEvent(Membership.LOGOUT_SUCCEDED_EVENT);
         if (mMapView != null) {
             mMapView.onDestroy();
         }
