@@ -185,4 +185,12 @@ public class Screens {
         }
         throw new AssertionError("the backend stand-in is not running on 127.0.0.1:8090");
     }
+
+    /** A view of a dialog that is showing (the drawer, a picker...), found by its id. */
+    public static View dialogView(int id) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
+        }
+        throw new AssertionError("no dialog showing view " + id);
+    }
 }
