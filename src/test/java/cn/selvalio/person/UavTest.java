@@ -9,11 +9,14 @@ import cn.selvalio.Screens;
 import cn.selvalio.person.uav.activity.UavAddActivity;
 import cn.selvalio.person.uav.activity.UavDetailActivity;
 import cn.selvalio.person.uav.activity.UavListActivity;
+import cn.selvalio.provider.Callback;
 import cn.selvalio.remoting.RemotingUAVService;
 
+import com.lanvito.monkey.controller.AttachController;
 import com.selvalio.core.general.view.MListView;
 import com.selvalio.core.util.Settings;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +37,14 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UavTest {
+
+    /** What the add screen's onDestroy drops: its picker callbacks (the phone destroys it after it finishes). */
+    @After
+    public void dropPickerCallbacks() {
+        AttachController.unRegisterEvent(Callback.SELECT_FLY_SCENE);
+        AttachController.unRegisterEvent(Callback.SELECT_CATEGORY);
+        AttachController.unRegisterEvent(Callback.SELECT_DRIVE_TYPE);
+    }
 
     @Test
     public void addTwoUavsFromTheDrawerSeeBothListedAndOpenOne() throws Exception {
