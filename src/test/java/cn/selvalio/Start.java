@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,59 +21,132 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: runs the app in Robolectric as the launcher does (mvn -q test -Dtest=Start), follows the
- * activities it starts, prints what the screen shows and saves it as target/start.png.
+ * The start: runs the app in Robolectric as the launcher does, follows the activities it starts, prints
+ * what the screen shows and saves it as target/start.png. Run once by `mvn -q test -Dtest=Start`; with
+ * -Dstart.interactive=true (`mvn -q test-compile exec:exec@start`) it then takes a user's commands from
+ * standard input, one a line: type ID TEXT, tap ID, row ID N (a list's row), back, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Activity> stack = new ArrayList<>();
+    private String lastToast;
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // the user taps "allow" for every permission the app asks for
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = launch(intent);
-        // an activity that finishes and starts another hands over to the started one
-        while (activity.isFinishing() && (intent = shadowOf(activity).getNextStartedActivity()) != null) {
-            activity = launch(intent);
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        show();
+        if (!Boolean.getBoolean("start.interactive")) return;
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            String[] words = line.trim().split(" ", 3);
+            try {
+                if (words[0].equals("type")) {
+                    ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                } else if (words[0].equals("tap")) {
+                    find(words[1]).performClick();
+                } else if (words[0].equals("row")) {
+                    AdapterView<?> list = (AdapterView<?>) find(words[1]);
+                    int row = Integer.parseInt(words[2]);
+                    list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+                } else if (words[0].equals("back")) {
+                    Dialog dialog = topDialog();
+                    if (dialog != null) dialog.cancel();
+                    else top().onBackPressed();
+                } else if (!words[0].isEmpty()) {
+                    System.out.println("commands: type ID TEXT | tap ID | row ID N | back | quit");
+                    continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            settle();
+            show();
         }
-        System.out.println("Screen: " + activity.getClass().getName());
-        print(activity.getWindow().getDecorView(), "  ");
-        save(activity.getWindow().getDecorView(), "start.png");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+    }
+
+    /** Starts an activity as the phone does: one that finishes in onCreate is not started or resumed. */
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        stack.add(controller.get());
+        settle();
+    }
+
+    /** Lets the app's threads and the main looper finish, then goes on with started activities. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null) launch(intent);
+            else System.out.println("(asks the phone for " + intent + ")");
+        }
+        stack.removeIf(Activity::isFinishing);
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    private Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) return dialogs.get(i);
+        }
+        return null;
+    }
+
+    private View find(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
+        Dialog dialog = topDialog();
+        View view = dialog != null ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        if (view == null) view = top().findViewById(id);
+        if (view == null) throw new IllegalArgumentException("no view " + name + " on the screen");
+        return view;
+    }
+
+    private void show() throws Exception {
+        if (stack.isEmpty()) {
+            System.out.println("The app has closed.");
+            return;
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) System.out.println("Toast: " + toast);
+        lastToast = toast;
+        System.out.println("Screen: " + top().getClass().getName());
+        print(top().getWindow().getDecorView(), "  ");
+        save(top().getWindow().getDecorView(), "start.png");
+        Dialog dialog = topDialog();
+        if (dialog != null) {
             System.out.println("Dialog over it:");
             print(dialog.getWindow().getDecorView(), "  ");
             save(dialog.getWindow().getDecorView(), "start-dialog.png");
         }
     }
 
-    static Activity launch(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
-        // as on the phone, an activity that finishes in onCreate is not started or resumed
-        if (!controller.get().isFinishing()) {
-            controller.start().postCreate(null).resume().visible();
-        }
-        Activity activity = controller.get();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        return activity;
-    }
-
-    static void print(View view, String indent) {
+    private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
         String text = "";
@@ -89,7 +163,7 @@ public class Start {
         }
     }
 
-    static void save(View view, String name) throws Exception {
+    private static void save(View view, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         File file = new File("target", name);
