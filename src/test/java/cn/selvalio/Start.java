@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,9 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the app in Robolectric as the launcher does, follows the activities it starts, prints
  * what the screen shows and saves it as target/start.png. Run once by `mvn -q test -Dtest=Start`; with
  * -Dstart.interactive=true (`mvn -q test-compile exec:exec@start`) it then takes a user's commands from
- * standard input, one a line: type ID TEXT, tap ID, row ID N (a list's row), back, quit.
+ * standard input, one a line: type ID TEXT, tap ID, choose TEXT (a list's row), back, photo FILE (the
+ * device's camera or image picker hands FILE over), quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +52,11 @@ public class Start {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Activity> stack = new ArrayList<>();
     private String lastToast;
+    /** Who started each activity, and how, to hand a result back as the phone does. */
+    private final Map<Activity, Object[]> callers = new HashMap<>();
+    /** A request to the device's own camera or image picker, answered by the command photo. */
+    private Intent deviceRequest;
+    private Activity deviceCaller;
 
     @Test
     public void start() throws Exception {
@@ -61,19 +74,31 @@ public class Start {
                     ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
                 } else if (words[0].equals("tap")) {
                     find(words[1]).performClick();
-                } else if (words[0].equals("row")) {
-                    AdapterView<?> list = (AdapterView<?>) find(words[1]);
-                    int row = Integer.parseInt(words[2]);
-                    list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+                } else if (words[0].equals("choose")) {
+                    String text = line.trim().substring(7);
+                    Dialog dialog = topDialog();
+                    if (!choose(dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView(), text)) {
+                        System.out.println("! no row " + text + " on the screen");
+                    }
+                } else if (words[0].equals("photo") && deviceRequest != null) {
+                    Uri output = deviceRequest.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                    if (output != null) {
+                        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                            out.write(Files.readAllBytes(new File(words[1]).toPath()));
+                        }
+                    }
+                    shadowOf(deviceCaller).receiveResult(deviceRequest, Activity.RESULT_OK,
+                            output != null ? null : new Intent().setData(Uri.fromFile(new File(words[1]))));
+                    deviceRequest = null;
                 } else if (words[0].equals("back")) {
                     Dialog dialog = topDialog();
                     if (dialog != null) dialog.cancel();
                     else top().onBackPressed();
                 } else if (!words[0].isEmpty()) {
-                    System.out.println("commands: type ID TEXT | tap ID | row ID N | back | quit");
+                    System.out.println("commands: type ID TEXT | tap ID | choose TEXT | back | photo FILE | quit");
                     continue;
                 }
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | IOException e) {
                 System.out.println("! " + e);
             }
             settle();
@@ -88,6 +113,7 @@ public class Start {
         if (!controller.get().isFinishing()) {
             controller.start().postCreate(null).resume().visible();
         }
+        if (!stack.isEmpty()) callers.put(controller.get(), new Object[]{top(), intent});
         stack.add(controller.get());
         settle();
     }
@@ -99,8 +125,21 @@ public class Start {
             Thread.sleep(100);
         }
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (intent.getComponent() != null) launch(intent);
-            else System.out.println("(asks the phone for " + intent + ")");
+            if (intent.getComponent() != null) {
+                launch(intent);
+            } else {
+                deviceRequest = intent;
+                deviceCaller = top();
+                System.out.println("(asks the phone for " + intent.getAction() + ": answer with photo FILE)");
+            }
+        }
+        for (Activity activity : stack) {
+            Object[] caller = callers.remove(activity);
+            if (activity.isFinishing() && caller != null && shadowOf(activity).getResultIntent() != null) {
+                shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            } else if (caller != null) {
+                callers.put(activity, caller);
+            }
         }
         stack.removeIf(Activity::isFinishing);
     }
@@ -125,6 +164,36 @@ public class Start {
         if (view == null) view = top().findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view " + name + " on the screen");
         return view;
+    }
+
+    /** Taps the row of a list that shows the text. */
+    private static boolean choose(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), text)) {
+                    int position = list.getPositionForView(list.getChildAt(i));
+                    return list.performItemClick(list.getChildAt(i), position, position) || true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (choose(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private void show() throws Exception {
