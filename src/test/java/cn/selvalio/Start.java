@@ -3,6 +3,8 @@ package cn.selvalio;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -28,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -44,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * what the screen shows and saves it as target/start.png. Run once by `mvn -q test -Dtest=Start`; with
  * -Dstart.interactive=true (`mvn -q test-compile exec:exec@start`) it then takes a user's commands from
  * standard input, one a line: type ID TEXT, tap ID, choose TEXT (a list's row), back, photo FILE (the
- * device's camera or image picker hands FILE over), quit.
+ * device's camera or image picker hands FILE over), restart (the app, as from the launcher), quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,15 +91,19 @@ public class Start {
                     shadowOf(deviceCaller).receiveResult(deviceRequest, Activity.RESULT_OK,
                             output != null ? null : new Intent().setData(Uri.fromFile(new File(words[1]))));
                     deviceRequest = null;
+                } else if (words[0].equals("restart")) {
+                    for (Activity activity : stack) activity.finish();
+                    stack.clear();
+                    launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
                 } else if (words[0].equals("back")) {
                     Dialog dialog = topDialog();
                     if (dialog != null) dialog.cancel();
                     else top().onBackPressed();
                 } else if (!words[0].isEmpty()) {
-                    System.out.println("commands: type ID TEXT | tap ID | choose TEXT | back | photo FILE | quit");
+                    System.out.println("commands: type ID TEXT | tap ID | choose TEXT | back | photo FILE | restart | quit");
                     continue;
                 }
-            } catch (RuntimeException | IOException e) {
+            } catch (Exception e) {
                 System.out.println("! " + e);
             }
             settle();
@@ -148,10 +153,15 @@ public class Start {
         return stack.get(stack.size() - 1);
     }
 
+    /** The topmost dialog showing over the top screen. */
     private Dialog topDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) return dialogs.get(i);
+            Context owner = dialogs.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialogs.get(i).isShowing() && owner == top()) return dialogs.get(i);
         }
         return null;
     }
