@@ -14,8 +14,10 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -52,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Activity> stack = new ArrayList<>();
-    private String lastToast;
+    private int toastsSeen;
     /** Who started each activity, and how, to hand a result back as the phone does. */
     private final Map<Activity, Object[]> callers = new HashMap<>();
     /** A request to the device's own camera or image picker, answered by the command photo. */
@@ -135,7 +137,8 @@ public class Start {
             } else {
                 deviceRequest = intent;
                 deviceCaller = top();
-                System.out.println("(asks the phone for " + intent.getAction() + ": answer with photo FILE)");
+                System.out.println("(asks the phone for " + intent.getAction()
+                        + (intent.getData() != null ? " " + intent.getData() : ": a picture is answered with photo FILE") + ")");
             }
         }
         for (Activity activity : stack) {
@@ -176,7 +179,7 @@ public class Start {
         return view;
     }
 
-    /** Taps the row of a list that shows the text. */
+    /** Taps the row that shows the text in the last list that has one (a picker's second level). */
     private static boolean choose(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof AdapterView) {
@@ -189,7 +192,7 @@ public class Start {
             }
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
                 if (choose(((ViewGroup) view).getChildAt(i), text)) return true;
             }
         }
@@ -211,9 +214,10 @@ public class Start {
             System.out.println("The app has closed.");
             return;
         }
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) System.out.println("Toast: " + toast);
-        lastToast = toast;
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            System.out.println("Toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text"));
+        }
         System.out.println("Screen: " + top().getClass().getName());
         print(top().getWindow().getDecorView(), "  ");
         save(top().getWindow().getDecorView(), "start.png");
@@ -232,6 +236,8 @@ public class Start {
         if (view instanceof TextView) {
             TextView tv = (TextView) view;
             text = tv.getText().length() > 0 ? "\"" + tv.getText().toString().replace("\n", " ") + "\"" : tv.getHint() != null ? "hint \"" + tv.getHint() + "\"" : "";
+        } else if (view instanceof WebView) {
+            text = "page " + shadowOf((WebView) view).getLastLoadedUrl();
         }
         System.out.println(indent + view.getClass().getSimpleName() + " " + id + " " + text);
         if (view instanceof ViewGroup) {
