@@ -3,7 +3,6 @@ package com.selvalio.core.util;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -15,7 +14,7 @@ public class BaseUtil {
      * 判断字符串是否空
      */
     public static boolean isEmpty(String str) {
-        return str == null || str.trim().isEmpty();
+        return CommonsUtil.isEmpty(str);
     }
 
     /**
@@ -38,6 +37,6 @@ public class BaseUtil {
      * 格式化为长日期 yyyy-MM-dd HH:mm:ss
      */
     public static String formatLongDate(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+        return CommonsUtil.formatLongTime(date);
     }
 }

@@ -11,6 +11,7 @@ import cn.selvalio.person.R;
 import cn.selvalio.provider.PersonMembership;
 
 import com.selvalio.core.general.controller.GeneralDomainObjectController;
+import com.selvalio.core.util.CommonsUtil;
 import com.selvalio.core.util.ViewUtil;
 
 import gg.ixletro.control.CountDownButton;
@@ -80,16 +81,13 @@ public class LoginController extends GeneralDomainObjectController<Object> {
         btn_llc_password_login.setEnabled(enabled);
     }
 
-    /**
-     * A mainland mobile number: 11 digits starting with 1.
-     */
     private boolean checkPhone() {
         String phone = getPhone();
         if (phone.equals("")) {
             ViewUtil.showMessage("手机号不能为空");
             return false;
         }
-        if (!phone.matches("1\\d{10}")) {
+        if (!CommonsUtil.checkIsMobile(phone)) {
             ViewUtil.showMessage("手机号格式不正确");
             return false;
         }
