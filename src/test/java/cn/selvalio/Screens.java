@@ -37,9 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class Screens {
     static final String STAND_IN = "http://127.0.0.1:8090/";
 
-    /** Starts an activity as the phone does: one that finishes in onCreate is not resumed. */
+    /** Starts an activity as the phone does, once the stand-in is up. */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         waitForStandIn();
+        return start(cls, intent);
+    }
+
+    /** Starts an activity as the phone does: one that finishes in onCreate is not started or resumed. */
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create();
         if (!controller.get().isFinishing()) {
             controller.start().postCreate(null).resume().visible();
@@ -86,6 +91,10 @@ public class Screens {
         }
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -110,8 +119,6 @@ public class Screens {
         String phone = newPhone();
         signInByCode(phone);
         if (verified) {
-            File photo = File.createTempFile("idPhoto", ".jpg");
-            java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
             AuthDTO auth = new AuthDTO();
             auth.setRealname("张三");
             auth.setNationality("中国");
@@ -121,13 +128,11 @@ public class Screens {
             auth.setEmail("pilot@example.com");
             auth.setProvince("110000");
             auth.setCity("110100");
-            auth.setIdPicture1(photo);
-            auth.setIdPicture2(photo);
             // as AuthActivity does: the form is read from the account first
             AuthModel model = new AuthModel();
             model.refreshFromSource();
             model.setAuthDTO(auth);
-            assertTrue(model.apply());
+            applyWithPhotos(model);
             http("POST", "standin/review", "phone=" + phone + "&pass=true");
             signInByCode(phone);
         }
@@ -202,16 +207,21 @@ public class Screens {
      * read from the account), from the given province and city: account type 1 until reviewed.
      */
     public static void applyAgain(String province, String city) throws Exception {
-        File photo = File.createTempFile("idPhoto", ".jpg");
-        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
         AuthModel model = new AuthModel();
         model.refreshFromSource();
         AuthDTO auth = model.getAuthDTO();
         auth.setProvince(province);
         auth.setCity(city);
         auth.setIdType("1");
-        auth.setIdPicture1(photo);
-        auth.setIdPicture2(photo);
+        applyWithPhotos(model);
+    }
+
+    /** Attaches an ID photo to both slots and submits the application. */
+    private static void applyWithPhotos(AuthModel model) throws Exception {
+        File photo = File.createTempFile("idPhoto", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        model.getAuthDTO().setIdPicture1(photo);
+        model.getAuthDTO().setIdPicture2(photo);
         assertTrue(model.apply());
     }
 

@@ -21,10 +21,8 @@ import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -113,15 +111,11 @@ public class Start {
         }
     }
 
-    /** Starts an activity as the phone does: one that finishes in onCreate is not started or resumed. */
+    /** Starts an activity as the phone does and keeps who started it. */
     private void launch(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
-        if (!controller.get().isFinishing()) {
-            controller.start().postCreate(null).resume().visible();
-        }
-        if (!stack.isEmpty()) callers.put(controller.get(), new Object[]{top(), intent});
-        stack.add(controller.get());
+        Activity activity = Screens.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        if (!stack.isEmpty()) callers.put(activity, new Object[]{top(), intent});
+        stack.add(activity);
         settle();
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import static cn.selvalio.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -141,9 +142,5 @@ public class AccountTest {
         Screens.until("password set", screen::isFinishing);
         assertEquals("设置密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(RemotingAccountService.login("newpass88", "pwd", phone).isSuccess());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

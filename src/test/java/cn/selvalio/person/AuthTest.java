@@ -11,7 +11,6 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.selvalio.Screens;
 import cn.selvalio.person.auth.activity.AuthActivity;
@@ -37,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import static cn.selvalio.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -155,10 +155,6 @@ public class AuthTest {
     /** The phone destroys a finished screen, which removes the event callbacks it registered. */
     static void destroy(Activity activity) {
         ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(activity);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void confirm(AuthActivity auth, String message) {

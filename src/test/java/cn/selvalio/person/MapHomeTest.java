@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import static cn.selvalio.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -193,10 +194,6 @@ public class MapHomeTest {
         Screens.until("the check answers", () -> answer[0] == null);
         Screens.idle();
         assertEquals(null, shown(AlertDialog.class));
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     private static String wmsLayers() {

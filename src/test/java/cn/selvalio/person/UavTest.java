@@ -179,7 +179,7 @@ public class UavTest {
         list.performItemClick(null, row, row);
         Screens.idle();
         assertFalse("picker closed", list.isShown());
-        assertEquals(label, ((TextView) add.findViewById(field)).getText().toString());
+        assertEquals(label, Screens.text(add, field));
         return label;
     }
 
