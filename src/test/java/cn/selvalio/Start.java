@@ -3,6 +3,7 @@ package cn.selvalio;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -21,8 +22,11 @@ import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,13 +50,17 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dstart.interactive=true (`mvn -q test-compile exec:exec@start`) it then takes a user's commands from
  * standard input, one a line: type ID TEXT, tap ID, choose TEXT (a list's row), back, photo FILE (the
  * device's camera or image picker hands FILE over), restart (the app, as from the launcher), quit.
+ * A screen that finishes is paused, stopped and destroyed once the screen it started is resumed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class Start {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Activity> stack = new ArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private int toastsSeen;
+    private int downloadsSeen;
     /** Who started each activity, and how, to hand a result back as the phone does. */
     private final Map<Activity, Object[]> callers = new HashMap<>();
     /** A request to the device's own camera or image picker, answered by the command photo. */
@@ -93,7 +101,7 @@ public class Start {
                     deviceRequest = null;
                 } else if (words[0].equals("restart")) {
                     for (Activity activity : stack) activity.finish();
-                    stack.clear();
+                    settle();
                     launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
                 } else if (words[0].equals("back")) {
                     Dialog dialog = topDialog();
@@ -111,15 +119,22 @@ public class Start {
         }
     }
 
-    /** Starts an activity as the phone does and keeps who started it. */
+    /** Starts an activity as the phone does (see Screens.start) and keeps its controller and who started it. */
     private void launch(Intent intent) throws Exception {
-        Activity activity = Screens.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
+        if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
+        Activity activity = controller.get();
+        controllers.put(activity, controller);
         if (!stack.isEmpty()) callers.put(activity, new Object[]{top(), intent});
         stack.add(activity);
         settle();
     }
 
-    /** Lets the app's threads and the main looper finish, then goes on with started activities. */
+    /**
+     * Lets the app's threads and the main looper finish, goes on with started activities, then hands
+     * finished ones' results back and destroys them.
+     */
     private void settle() throws Exception {
         for (int i = 0; i < 15; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -135,6 +150,11 @@ public class Start {
                         + (intent.getData() != null ? " " + intent.getData() : ": a picture is answered with photo FILE") + ")");
             }
         }
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        while (downloadsSeen < shadowOf(downloads).getRequestCount()) {
+            System.out.println("(asks the phone to download "
+                    + shadowOf(shadowOf(downloads).getRequest(downloadsSeen++)).getUri() + ")");
+        }
         for (Activity activity : stack) {
             Object[] caller = callers.remove(activity);
             if (activity.isFinishing() && caller != null && shadowOf(activity).getResultIntent() != null) {
@@ -143,7 +163,12 @@ public class Start {
                 callers.put(activity, caller);
             }
         }
-        stack.removeIf(Activity::isFinishing);
+        for (Activity activity : new ArrayList<>(stack)) {
+            if (activity.isFinishing()) {
+                stack.remove(activity);
+                controllers.remove(activity).close();
+            }
+        }
     }
 
     private Activity top() {
