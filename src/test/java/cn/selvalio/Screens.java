@@ -45,12 +45,17 @@ public class Screens {
 
     /** Starts an activity as the phone does: one that finishes in onCreate is not started or resumed. */
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return startController(cls, intent).get();
+    }
+
+    /** As start, and hands back the activity's controller, to end it as the phone does. */
+    public static <T extends Activity> ActivityController<T> startController(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create();
         if (!controller.get().isFinishing()) {
             controller.start().postCreate(null).resume().visible();
         }
         idle();
-        return controller.get();
+        return controller;
     }
 
     public static <T extends Activity> T launch(Class<T> cls) {

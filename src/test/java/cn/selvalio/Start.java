@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -119,11 +118,10 @@ public class Start {
         }
     }
 
-    /** Starts an activity as the phone does (see Screens.start) and keeps its controller and who started it. */
+    /** Starts an activity as the phone does and keeps its controller and who started it. */
     private void launch(Intent intent) throws Exception {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
-        if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
+        ActivityController<? extends Activity> controller = Screens.startController(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         Activity activity = controller.get();
         controllers.put(activity, controller);
         if (!stack.isEmpty()) callers.put(activity, new Object[]{top(), intent});
@@ -155,19 +153,14 @@ public class Start {
             System.out.println("(asks the phone to download "
                     + shadowOf(shadowOf(downloads).getRequest(downloadsSeen++)).getUri() + ")");
         }
-        for (Activity activity : stack) {
-            Object[] caller = callers.remove(activity);
-            if (activity.isFinishing() && caller != null && shadowOf(activity).getResultIntent() != null) {
-                shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-            } else if (caller != null) {
-                callers.put(activity, caller);
-            }
-        }
         for (Activity activity : new ArrayList<>(stack)) {
-            if (activity.isFinishing()) {
-                stack.remove(activity);
-                controllers.remove(activity).close();
+            if (!activity.isFinishing()) continue;
+            Object[] caller = callers.remove(activity);
+            if (caller != null && shadowOf(activity).getResultIntent() != null) {
+                shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
             }
+            stack.remove(activity);
+            controllers.remove(activity).close();
         }
     }
 
