@@ -106,6 +106,14 @@ public class MapHomeTest {
         }
         Screens.tap(main.findViewById(R.id.tv_ludic_close));
         assertFalse(main.findViewById(R.id.ll_ml_uav_detail_layout).isShown());
+
+        // a western, southern position: one minus sign before the degrees
+        Screens.http("POST", "standin/track", "sn=" + sn + "&longitude=-58.375&latitude=-34.625");
+        Screens.until("the marker moves south", () -> marker.getPosition().latitude < 0);
+        list.performItemClick(row, 0, 0);
+        Screens.until("the panel again", () -> text(main, R.id.tv_ludi_latitude_content).startsWith("-"));
+        assertEquals("-58°22'30\"", text(main, R.id.tv_ludi_longitude_content));
+        assertEquals("-34°37'30\"", text(main, R.id.tv_ludi_latitude_content));
     }
 
     @Test

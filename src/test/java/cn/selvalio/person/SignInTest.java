@@ -18,6 +18,8 @@ import cn.selvalio.person.auth.activity.AuthActivity;
 import cn.selvalio.person.auth.activity.AuthResultActivity;
 import cn.selvalio.person.login.activity.LoginActivity;
 
+import com.selvalio.core.util.BaseUtil;
+import com.selvalio.core.util.Settings;
 import com.selvalio.lib.provider.Membership;
 import com.selvalio.lib.remoting.person.RemotingAccountService;
 import com.selvalio.lib.remoting.person.RemotingPassWordService;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -126,6 +129,10 @@ public class SignInTest {
         Screens.tap(login.findViewById(R.id.btn_llc_password_login));
         Screens.until("signed in", login::isFinishing);
         Screens.next(login, AuthActivity.class);
+        // neither the password as sent nor the token is written to the log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(BaseUtil.getMD5("secret123")) || item.msg.contains(Settings.getAccountToken()));
+        }
     }
 
     /** 3: the screen that sent the user here, else the map; 1: the review result; 2: verification again. */

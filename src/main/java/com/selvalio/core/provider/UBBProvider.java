@@ -18,7 +18,7 @@ public class UBBProvider {
     if (tags == null) tags = new HashMap<>();
     tags.put("url", new String[]{"url", "<a href='$2' target=_blank>$2</a>"});
     tags.put("img", new String[]{"img", "<img src='$2'><br>$2</img>"});
-    tags.put("img1", new String[]{"img=(.+?),(.+?)", "img", "<img src='$4' width=\"$2\" hight=\"$3\"></img>"});
+    tags.put("img1", new String[]{"img=(.+?),(.+?)", "img", "<img src='$4' width=\"$2\" height=\"$3\"></img>"});
     tags.put("i", new String[]{"i"});
     tags.put("li", new String[]{"li"});
     tags.put("b", new String[]{"b"});
@@ -92,6 +92,7 @@ public class UBBProvider {
 
   public static String decode(String content) {
     if (BaseUtil.isEmpty(content)) return "";
+    content = content.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
 
     for (String key: tags.keySet()) {
       String[] value = tags.get(key);

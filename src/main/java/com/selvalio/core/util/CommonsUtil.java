@@ -133,9 +133,8 @@ public class CommonsUtil {
                     result += value + symbol;
                 }
             }
-            // This assumes at least one value was appended. If every element is empty, result is
-            // "" and substring gets a negative index.
-            return result.substring(0, result.length() - symbol.length());
+            // If every element is empty, nothing was appended and the result is "".
+            return result.isEmpty() ? "" : result.substring(0, result.length() - symbol.length());
         }
     }
 
@@ -290,10 +289,8 @@ public class CommonsUtil {
 
 
     public static String getRandomNumber(int length) {
-        // Seeding with the current millisecond means two calls in the same millisecond return the
-        // same digits. The leading "0" pads short values; for long values only the last length
-        // digits are kept.
-        return formatNumberLength("0" + Math.abs(new Random(new Date().getTime()).nextLong()), length);
+        // The leading "0" pads short values; for long values only the last length digits are kept.
+        return formatNumberLength("0" + Math.abs(new Random().nextLong()), length);
     }
 
     public static int getRandomRangeInt(int start, int n) {
@@ -442,13 +439,12 @@ public class CommonsUtil {
 
             if (publishTimelong > 0) {
                 long space = currentTime.getTime() - publishStartTime.getTime();
-                // The product 1000 * period is int arithmetic and overflows once period passes
-                // about 2147483 seconds. Example: period=3600 with 2.5 hours elapsed gives
-                // multiple=2, plus addCycle.
-                long multiple = (space / (1000 * publishTimelong)) + addCycle;
+                // The product 1000L * period is long arithmetic, so long periods do not overflow.
+                // Example: period=3600 with 2.5 hours elapsed gives multiple=2, plus addCycle.
+                long multiple = (space / (1000L * publishTimelong)) + addCycle;
 
                 //离当前时间最近的发布周期
-                result = new Date(publishStartTime.getTime() + ((1000 * publishTimelong) * multiple));
+                result = new Date(publishStartTime.getTime() + ((1000L * publishTimelong) * multiple));
             }
         }
         return result;
@@ -499,7 +495,7 @@ public class CommonsUtil {
                 beginCalendar.setTime(endDate);
             }
             // Months are counted from calendar fields only, ignoring the day of the month, so a
-            // gap of 28 days or more can yield an empty string and leave just the 前 or 后 suffix.
+            // gap of 28 days or more within one month counts no month and is shown in weeks.
             long yearIntervalCount = (Math.abs(endCalendar.get(Calendar.YEAR) - beginCalendar.get(Calendar.YEAR)) * 12);//年间隔数
             long monthIntervalCount = (endCalendar.get(Calendar.MONTH) - beginCalendar.get(Calendar.MONTH));//月间隔数
             monthIntervalCount += yearIntervalCount;
@@ -512,6 +508,9 @@ public class CommonsUtil {
             }
             if (monthIntervalCount > 0) {
                 result += monthIntervalCount + "个月";
+            }
+            if (result.isEmpty()) {
+                result = (endDateLong / (1000 * 60 * 60 * 24 * 7)) + "周";
             }
         }
         return result + (isCompareNow ? "前" : "后");
@@ -591,9 +590,8 @@ public class CommonsUtil {
                 break;
             }
         }
-        if (!isExistCity && phone.startsWith("0")) {//带0区号 0791-
-            // This assumes the number has at least 4 characters; something like "012" throws
-            // StringIndexOutOfBoundsException.
+        if (!isExistCity && phone.startsWith("0") && phone.length() >= 4) {//带0区号 0791-
+            // A number shorter than 4 characters, such as "012", is left as it is.
             phone = phone.substring(0, 4) + "-" + phone.substring(4);
         }
         // This collapses the doubled dash that appears when the input already had a dash after the
@@ -603,8 +601,7 @@ public class CommonsUtil {
     }
 
     public static byte[] getBytes(File file) {
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
 
             ByteArrayOutputStream bos = new ByteArrayOutputStream(1000);
 
@@ -613,9 +610,8 @@ public class CommonsUtil {
             while ((n = fis.read(b)) != -1) {
                 bos.write(b, 0, n);
             }
-            // The stream is closed only on the success path; if read throws, the exception is
-            // logged and null is returned.
-            fis.close();
+            // The stream is closed on every path; if read throws, the exception is logged and
+            // null is returned.
             bos.close();
             byte[] data = bos.toByteArray();
             return data;

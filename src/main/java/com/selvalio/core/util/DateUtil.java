@@ -100,8 +100,9 @@ public class DateUtil {
                 ftime = hour + "小时前";
         } else {
             //按天数计算相差多少天
-            long l = ctime.getTime() / 86400000;
-            int days = (int) ((now.getTimeInMillis() / 86400000) - l);
+            TimeZone zone = TimeZone.getDefault();
+            long l = (ctime.getTime() + zone.getOffset(ctime.getTime())) / 86400000;
+            int days = (int) (((now.getTimeInMillis() + zone.getOffset(now.getTimeInMillis())) / 86400000) - l);
             if (days == 0) {
                 int hour = (int) ((now.getTimeInMillis() - ctime.getTime()) / 3600000);
                 if (hour == 0)
@@ -145,9 +146,8 @@ public class DateUtil {
      * 判断当前系统时间是否在GMT+8区，是的话返回true，否则返回false;
      */
     public static boolean isInEasternEightZones() {
-        // This compares TimeZone objects by reference, so it holds only if both calls return the
-        // same instance, not merely equal offsets.
-        return TimeZone.getDefault() == TimeZone.getTimeZone("GMT+08");
+        // This compares the zones' offsets from GMT, not the TimeZone objects.
+        return TimeZone.getDefault().getRawOffset() == TimeZone.getTimeZone("GMT+08").getRawOffset();
     }
 
     /**

@@ -6,12 +6,12 @@ package com.selvalio.core.util;
 public class GPSFormatUtils {
 
     public static String praseLonLat(double value) {
-        // The cast truncates toward zero, so a negative value keeps its sign only on the degree
-        // part.
-        int degree = (int) value;
-        double minuteeval = ((value - degree) * 60);
+        // Degrees, minutes and seconds come from the absolute value; a negative value shows one
+        // leading minus sign.
+        int degree = (int) Math.abs(value);
+        double minuteeval = ((Math.abs(value) - degree) * 60);
         int minute = (int) minuteeval;
         double second = (minuteeval - minute) * 60;
-        return "" + degree + "°" + minute + "'" + (int) second + "\"";
+        return (value < 0 ? "-" : "") + degree + "°" + minute + "'" + (int) second + "\"";
     }
 }

@@ -1,5 +1,7 @@
 package com.selvalio.core.util;
 
+import android.net.Uri;
+
 import com.selvalio.core.dto.RPCMessage;
 import com.selvalio.core.enums.RequestTypes;
 import com.selvalio.core.provider.AboutProvider;
@@ -21,12 +23,13 @@ import okhttp3.Response;
  */
 public class HttpUtil {
 
-    private static final boolean mIsDebug = true;
+    private static final boolean mIsDebug = false;
     private static final String TAG = com.selvalio.core.util.ServiceUtil.class.getName();
     static String hostUri;
     static String token;
     public static String requestString() {
-        String result = "";
+        // A failed request gives null, an empty answer "".
+        String result = null;
         try {
             result = httpRequest(hostUri, null, RequestTypes.GET);
         } catch (Exception e1) {
@@ -49,14 +52,14 @@ public class HttpUtil {
             }
         }
         // For GET the pairs are moved into the query string, and the map is set to null so they
-        // are not sent a second time. Key order follows HashMap iteration, and values are appended
-        // without URL encoding.
+        // are not sent a second time. Key order follows HashMap iteration, and keys and values are
+        // URL-encoded.
         if(type==RequestTypes.GET&&paramsMap!=null){
             String urlString=url+"?";
             for(String key:paramsMap.keySet()){
                 Object value=paramsMap.get(key);
                 if(value!=null){
-                    urlString+=key+"="+value+"&";
+                    urlString+=Uri.encode(key)+"="+Uri.encode(value.toString())+"&";
                 }
             }
             // This strips the trailing '&' from the last pair, as in "u?a=1&" becoming "u?a=1".

@@ -65,9 +65,10 @@ public abstract class GeneralSingleActivity extends BaseActivity {
                 controller.refreshModel();
             }
         } catch (Exception ex) {
-            // Any failure is only logged, so the method can return null or a controller that is
-            // only partly set up.
+            // Any failure is logged and thrown on, so no null or partly set-up controller is
+            // returned.
             Log.e(TAG, "createController error", ex);
+            throw new RuntimeException(ex);
         }
         return (T) controller;
     }

@@ -78,10 +78,9 @@ public abstract class GeneralDomainListAdapter<ML extends DomainList<M>, M> exte
         if (this.mModelList != null) {
             this.mModelList.removeUpdateEvent(this.mUpdateEvent);
         }
-        // A null argument keeps the old list but drops its listener, so that list's updates no
-        // longer refresh the view.
+        // A null argument clears the list.
+        this.mModelList = modelList;
         if (modelList != null) {
-            this.mModelList = modelList;
             this.mModelList.registUpdateEvent(this.mUpdateEvent);
         }
         this.cloneShowList();

@@ -124,7 +124,8 @@ public abstract class GeneralDomainListGroupAdapter<ML extends DomainList<M>, M 
      */
     @Override
     public boolean hasStableIds() {
-        return true;
+        // IDs are positions, so they do not follow an item when the list changes.
+        return false;
     }
 
     protected View getItemView(View convertView, int res, ViewGroup viewGroup) {

@@ -136,8 +136,9 @@ public abstract class GeneralPaggerGroupListController<T, ML extends PagerList<M
      */
     @Override
     public void onBindingView(View parentView) {
-        // The adapter is created here but never set on the list view within this class. Group rows
-        // draw nothing, and item rows are drawn by showModelItem using only the group index.
+        // The adapter is created here and set on the list view, which must be an
+        // ExpandableListView. Group rows draw nothing, and item rows are drawn by showModelItem
+        // using only the group index.
         mGeneralDomainListAdapter = new GeneralDomainListGroupAdapter<ML, M>(getContext(), getModelList(),
                 mGroupResourcID, mItemResourcID) {
             @Override
@@ -166,6 +167,7 @@ public abstract class GeneralPaggerGroupListController<T, ML extends PagerList<M
                 }
             }
         };
+        mRefreshListView.setAdapter(mGeneralDomainListAdapter);
     }
 
     protected RefreshListView mRefreshListView;

@@ -17,6 +17,8 @@ import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -99,10 +101,11 @@ public abstract class RefreshListView implements OnScrollListener, View.OnTouchL
 		mRootListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-				// Clicks on the header or footer are ignored. Other positions are shifted by the
+				// Clicks on the header or the footers are ignored. Other positions are shifted by the
 				// header count, so position 0 is the first adapter row.
 				if (view == mHeaderLinearLayout) { return; }
 				if (view == mFooterLinearLayout) { return; }
+				if (view == mFooterSpace) { return; }
 //				处理刷新头
 				position -= mRootListView.getHeaderViewsCount();
 				onListItemClick(adapterView, view, position, id);
@@ -128,6 +131,16 @@ public abstract class RefreshListView implements OnScrollListener, View.OnTouchL
 		mAdapter = adapter;
 		mRootListView.setAdapter(mAdapter);
 		mAdapter.notifyDataSetChanged();
+		hideHeader();
+	}
+
+	/**
+	 * 设置分组适配器（列表须为ExpandableListView）
+	 */
+	public void setAdapter(BaseExpandableListAdapter adapter) {
+		initHeader(mContext, mPullDownImageRID, mReleaseDownImageRID);
+		initFooter(mContext);
+		((ExpandableListView) mRootListView).setAdapter(adapter);
 		hideHeader();
 	}
 
