@@ -1,6 +1,7 @@
 package com.selvalio.lib;
 
 import com.selvalio.core.BaseApplication;
+import com.selvalio.lib.image.provider.FileHelper;
 import com.selvalio.lib.provider.LocalRepository;
 
 /**
@@ -15,5 +16,6 @@ public class ClientBaseApplication extends BaseApplication {
         // Runs after the base class setup so the repository gets the application context before
         // any screen asks it for stored data.
         LocalRepository.Context(this);
+        FileHelper.context(this);
     }
 }

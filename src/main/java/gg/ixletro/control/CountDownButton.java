@@ -61,6 +61,7 @@ public class CountDownButton extends LinearLayout {
         if (noBg) {
             mCountDownButton.setBackground(null);
         }
+        array.recycle();
     }
 
     public Button getCountDownButton() {
@@ -69,6 +70,8 @@ public class CountDownButton extends LinearLayout {
 
 
     public void startCount() {
+        time.cancel();
+        time = newTimer();
         time.start();
     }
 
@@ -76,28 +79,33 @@ public class CountDownButton extends LinearLayout {
         time.cancel();
     }
 
+    private CountDownTimer time = newTimer();
+
     /**
-     * The duration is fixed when the view is built, from mCount's initial 60, giving 60000 ms with
-     * one tick per second. A later count passed to setBtnParameter does not change it.
+     * Runs mCount seconds, as it is when the timer is built, with one tick per second; startCount
+     * builds a new one, so a count passed to setBtnParameter is used.
      */
-    private CountDownTimer time = new CountDownTimer(mCount * 1000, 1000) {
+    private CountDownTimer newTimer() {
+        return new CountDownTimer(mCount * 1000, 1000) {
 
-        @Override
-        public void onTick(long millisUntilFinished) {
-            // Integer division truncates, so 59800 ms remaining shows as "59" followed by the tip.
-            mCountDownButton.setText(millisUntilFinished / 1000 + mTip);
-            mCountDownButton.setEnabled(false);
-            // The cover view is shown only while the countdown runs and is hidden again in
-            // onFinish.
-            mView.setVisibility(View.VISIBLE);
-        }
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Integer division truncates, so 59800 ms remaining shows as "59" followed by the
+                // tip.
+                mCountDownButton.setText(millisUntilFinished / 1000 + mTip);
+                mCountDownButton.setEnabled(false);
+                // The cover view is shown only while the countdown runs and is hidden again in
+                // onFinish.
+                mView.setVisibility(View.VISIBLE);
+            }
 
-        @Override
-        public void onFinish() {
-            mCountDownButton.setText(R.string.start_btn);
-            mCountDownButton.setEnabled(true);
-            mView.setVisibility(View.GONE);
-        }
+            @Override
+            public void onFinish() {
+                mCountDownButton.setText(R.string.start_btn);
+                mCountDownButton.setEnabled(true);
+                mView.setVisibility(View.GONE);
+            }
 
-    };
+        };
+    }
 }

@@ -73,6 +73,8 @@ public class MapHomeTest {
         assertTrue(margin > 16 * main.getResources().getDisplayMetrics().density);
         Screens.until("the district and fly-scene lists are stored", () ->
                 PersonLocalRepository.getDistrictDTO().size() > 0 && PersonLocalRepository.getFlySceneList().size() > 0);
+        new PersonLocalRepository().clearAllDate(); // the base repository opens the same database
+        assertTrue(PersonLocalRepository.getDistrictDTO().size() > 0);
 
         // the tracker posts until the screen's socket (signed in with the token) is there to get it
         Screens.until("the socket gets the position", () -> Screens.http("POST", "standin/track",

@@ -3,6 +3,7 @@ package cn.selvalio.person;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,6 +105,26 @@ public class SignInTest {
         Screens.tap(Screens.inDialog(R.id.btn_dpcc_confirm));
         Screens.until("refused", () -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue("no countdown", sendCode.isEnabled());
+    }
+
+    /** A count set through setBtnParameter is the length of the countdown that startCount runs. */
+    @Test
+    public void countDownRunsForTheCountSet() {
+        CountDownButton countDown = Screens.launch(LoginActivity.class).findViewById(R.id.cdb_llc_send_code);
+        countDown.setBtnParameter(null, 5);
+        countDown.startCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(countDown.getCountDownButton().isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(countDown.getCountDownButton().isEnabled());
+    }
+
+    /** A login given no model fails, and logout after it still works. */
+    @Test
+    public void loginWithoutAModelFailsAndLogoutStillWorks() {
+        new Membership() {{ login(null); }};
+        Membership.logout();
+        assertFalse(Membership.isSignIn());
     }
 
     /** A wrong code or password shows the server's message and stays, signed out; a set password signs in. */

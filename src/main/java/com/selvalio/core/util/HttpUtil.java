@@ -150,6 +150,9 @@ public class HttpUtil {
     public static void setHostUri(String hostUri){
         HttpUtil.hostUri=hostUri;
     }
+    public static String getHostUri(){
+        return hostUri;
+    }
     /**
      * 设置请求口令
      */

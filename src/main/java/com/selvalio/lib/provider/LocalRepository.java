@@ -37,7 +37,8 @@ public abstract class LocalRepository {
     private static DataHelper getDataHelper() {
         // The helper is fetched lazily once and reused, with no lock around the check.
         if (mDataHelper == null) {
-            mDataHelper = OpenHelperManager.getHelper(mContext, DataHelper.class);
+            // The app's helper class is named by the open_helper_classname string resource.
+            mDataHelper = (DataHelper) OpenHelperManager.getHelper(mContext);
         }
 
         return mDataHelper;
@@ -64,9 +65,7 @@ public abstract class LocalRepository {
      * 清空所有本地数据
      */
     public boolean clearAllDate() {
-        // Always returns true, even when clearing fails.
-        clearPrivateDate();
-        return true;
+        return clearPrivateDate();
     }
 
     protected abstract void clientClearPrivateDate();

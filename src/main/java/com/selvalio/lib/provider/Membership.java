@@ -78,7 +78,7 @@ public abstract class Membership {
      * 登录，登录成功保存token
      */
     protected static void login(AccountModel data) {
-        mAccountModel = data;
+        mAccountModel = data != null ? data : new AccountModel();
 
         baseLogin();
     }

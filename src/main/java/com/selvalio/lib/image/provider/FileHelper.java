@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.lanvito.monkey.controller.ImageCache;
 import com.selvalio.core.util.BaseUtil;
+import com.selvalio.core.util.HttpUtil;
 import com.selvalio.core.util.ViewUtil;
 import com.selvalio.lib.image.util.ImageSize;
 import com.selvalio.lib.image.util.MessageTypes;
@@ -41,6 +42,10 @@ public class FileHelper {
 
 	// showFile 中用于启动界面的 context
 	private static Context mContext;
+
+	public static void context(Context context) {
+		mContext = context;
+	}
 
 	private static Map<String, String> mPhotoMap = new HashMap<String, String>();
 
@@ -302,12 +307,15 @@ public class FileHelper {
 
 			FileInputStream in = new FileInputStream(file);
 
-			byte[] temp = new byte[in. available()];
-			in. read(temp);
+			try {
+				byte[] temp = new byte[in. available()];
+				in. read(temp);
 
-			in. close();
-
-			return temp;
+				return temp;
+			}
+			finally {
+				in. close();
+			}
 
 		}
 		catch (Exception ex) {
@@ -336,7 +344,7 @@ public class FileHelper {
 			key = list[list. length - 1];
 		}
 		else
-			url = getImageURL(key, size);
+			url = HttpUtil.getHostUri() + getImageURL(key, size);
 
 		File f = getNewImageFile(size != ImageSize. Orig ? size. getName() + "/" + key : key);
 
@@ -384,7 +392,7 @@ public class FileHelper {
 			}
 		}
 
-		return f;
+		return f. exists() ? f : null;
 	}
 
 	/**
@@ -439,7 +447,7 @@ public class FileHelper {
 			urlc. connect();
 			InputStream is = urlc. getInputStream();
 
-			int max = is. available();
+			int max = urlc. getContentLength();
 			int total = 0, readed;
 
 			byte[] temp = new byte[1024];

@@ -18,7 +18,7 @@ public class ImageHelper {
   public static int SCALE_QUALITY = 90;
 
   /**
-   * 图片压缩方法，返回值为压缩完成的文件，如果图片解析失败返回null
+   * 图片压缩方法，返回值为压缩完成的文件，如果图片解析或写入失败返回null
    * 压缩结果覆盖原文件
    * @param fileName 要压缩的文件名称
    * @return
@@ -29,7 +29,7 @@ public class ImageHelper {
   }
 
   /**
-   * 图片缩放方法，返回值为缩放完成的文件，如果图片解析失败返回null
+   * 图片缩放方法，返回值为缩放完成的文件，如果图片解析或写入失败返回null
    * 按长边与SCALE_TILE的比例采样，并按图片的旋转角度旋转
    * @param fileName 要压缩的文件名称
    * @param toFileName 压缩到的新文件
@@ -71,14 +71,18 @@ public class ImageHelper {
     try {
 
       FileOutputStream fos = new FileOutputStream(scaleFile);
-      if (scaleBmp.compress(Bitmap.CompressFormat.JPEG, SCALE_QUALITY, fos)) {
-        fos.flush();
+      try {
+        if (scaleBmp.compress(Bitmap.CompressFormat.JPEG, SCALE_QUALITY, fos)) {
+          fos.flush();
+        }
+      } finally {
         fos.close();
       }
     }
     catch (IOException e) {
 
       Log. e(TAG, "scaleImageTo error", e);
+      return null;
     }
 
     return scaleFile;
@@ -153,6 +157,9 @@ public class ImageHelper {
     try {
       // 获取Bitmap
       bm = decodeSampledBitmapFromFile(imagePath, reqWidth, reqHeight);
+      if (bm == null) {
+        return;
+      }
 
       FileOutputStream fos = new FileOutputStream(newFilePath);
       bm.compress(Bitmap.CompressFormat.JPEG, 90, fos);
@@ -237,7 +244,7 @@ public class ImageHelper {
     try {
 
       ExifInterface exifInterface = new ExifInterface(path);
-      exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, "no");
+      exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
       exifInterface.saveAttributes();
     } catch (IOException e) {
       e.printStackTrace();
