@@ -9,6 +9,8 @@ import cn.selvalio.Screens;
 import cn.selvalio.person.uav.activity.UavAddActivity;
 import cn.selvalio.person.uav.activity.UavDetailActivity;
 import cn.selvalio.person.uav.activity.UavListActivity;
+import cn.selvalio.person.uav.model.UAVDriveTypeModel;
+import cn.selvalio.person.uav.model.UAVDriveTypeModelList;
 import cn.selvalio.provider.Callback;
 import cn.selvalio.remoting.RemotingUAVService;
 
@@ -137,6 +139,22 @@ public class UavTest {
                 + "\"category\":{\"code\":\"B\",\"label\":\"固定翼\"},\"drive_type\":{\"code\":\"mix\",\"label\":\"混合动力\"},"
                 + "\"usage\":{\"code\":\"inspection\",\"label\":\"电力巡检\"}},"
                 + "\"props\":{\"nickname\":\"三号机\",\"manage\":{\"caac_uas\":\"UAS-3\",\"fcs_number\":\"\"}}"));
+    }
+
+    /** The add screen's drive types: a row removed by index is the row there when asked, an insert still queued. */
+    @Test
+    public void removingByIndexRemovesTheRowThatWasThere() {
+        UAVDriveTypeModelList types = new UAVDriveTypeModelList();
+        types.refreshFromSource();
+        Screens.idle();
+        UAVDriveTypeModel electric = types.get(0);
+        UAVDriveTypeModel inserted = new UAVDriveTypeModel();
+        types.insert(0, inserted);
+        types.removeModel(0);
+        Screens.idle();
+        assertEquals(3, types.size());
+        assertTrue(types.contains(inserted));
+        assertFalse(types.contains(electric));
     }
 
     /** Taps "add" on a form the checks refuse: the screen stays and says why. */

@@ -7,6 +7,7 @@ import com.lanvito.monkey.controller.AttachController;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Mutations are posted through AttachController and run later, so size() and get() may not reflect
@@ -23,7 +24,7 @@ public abstract class DomainList<E> extends AbstractList<E> implements IDomainRe
 
 	protected List<E> mModels = new ArrayList<E>();
 
-	List<IUpdateEvent> mUpdateEvents = new ArrayList<IUpdateEvent>();
+	List<IUpdateEvent> mUpdateEvents = new CopyOnWriteArrayList<IUpdateEvent>();
 	int mUpdateStatus = UPDATED;
 	long mUpdatedTime = 0;
 
@@ -60,14 +61,16 @@ public abstract class DomainList<E> extends AbstractList<E> implements IDomainRe
 	}
 
 	public DomainList<E> addModel(final E modelE) {
-		// The contains check runs now, but the add runs later; two quick adds of the same object
-		// can both pass it.
+		// The contains check runs now and again when the add runs, so two quick adds of the same
+		// object add it once.
 		if (modelE == null || mModels.contains(modelE))
 			return this;
 
 		AttachController.post(new Runnable() {
 			@Override
 			public void run() {
+				if (mModels.contains(modelE))
+					return;
 				mModels.add(modelE);
 				fireUpdateEvent(ITEM_ADDED, modelE);
 			}
@@ -95,13 +98,13 @@ public abstract class DomainList<E> extends AbstractList<E> implements IDomainRe
 		if (index < 0 || index >= mModels.size())
 			return this;
 
-		// The element is read now but removed by index later, so an earlier pending change can
+		// The element is read now and removed by itself later, so an earlier pending change cannot
 		// shift which element is removed.
 		final E modelE = mModels.get(index);
 		AttachController.post(new Runnable() {
 			@Override
 			public void run() {
-				mModels.remove(index);
+				mModels.remove(modelE);
 				fireUpdateEvent(ITEM_REMOVED, modelE);
 			}
 		});
@@ -116,6 +119,8 @@ public abstract class DomainList<E> extends AbstractList<E> implements IDomainRe
 		AttachController.post(new Runnable() {
 			@Override
 			public void run() {
+				if (mModels.contains(modelE))
+					return;
 				// Out-of-range indexes are clamped: negative inserts at the front, past the end
 				// appends.
 				if( index < 0 ) {
@@ -137,15 +142,15 @@ public abstract class DomainList<E> extends AbstractList<E> implements IDomainRe
 
 	@Override
 	public void asyncRefresh() {
-		// Only a status of UPDATING blocks this; the check and the thread start are not atomic, so
-		// two calls can both start a refresh.
+		// Only a status of UPDATING blocks this; it is set before the thread starts, so a second
+		// call made meanwhile does not start another refresh.
 		if (mUpdateStatus == UPDATING)
 			return;
 
+		fireUpdateEvent(UPDATING, DomainList.this);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				fireUpdateEvent(UPDATING, DomainList.this);
 				if (checkNewRecords())
 					refreshFromSource();
 				setLastUpdatedTime(System.currentTimeMillis());

@@ -2,8 +2,8 @@ package com.lanvito.monkey.model;
 
 import com.lanvito.monkey.controller.AttachController;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Single-model counterpart of DomainList with its own status codes, distinct from the list's.
@@ -14,7 +14,7 @@ public abstract class DomainObject implements IDomainRefresh {
 	
 	protected static final String Tag = DomainObject.class.getName();
 
-	List<IUpdateEvent>	mUpdateEvents = new ArrayList<IUpdateEvent>();
+	List<IUpdateEvent>	mUpdateEvents = new CopyOnWriteArrayList<IUpdateEvent>();
 	private int			mUpdateStatus = UPDATED;
 	private long 		mUpdatedTime = 0;
 	
@@ -70,11 +70,12 @@ public abstract class DomainObject implements IDomainRefresh {
 			return;
 		
 		// Runs refreshFromSource on a new thread; listeners still receive UPDATING and UPDATED
-		// through AttachController.
+		// through AttachController. UPDATING is set before the thread starts, so a second call
+		// made meanwhile returns above.
+		fireUpdateEvent( UPDATING );
 		new Thread( new Runnable() {
 			@Override
 			public void run() {
-				fireUpdateEvent( UPDATING );
 				refreshFromSource();
 				mUpdatedTime = System.currentTimeMillis(); 
 				fireUpdateEvent( UPDATED );

@@ -45,10 +45,10 @@ public abstract class PagerList<E extends DomainObject> extends DomainList<E> im
 		if( mUpdateStatus == PAGE_UPDATING || mUpdateStatus == UPDATING )
 			return;
 
+		fireUpdateEvent(PAGE_UPDATING, PagerList.this);
 		new Thread( new Runnable() {
 			@Override
 			public void run() {
-				fireUpdateEvent(PAGE_UPDATING, PagerList.this);
 				int loadModelCount = 0;
 				loadModelCount = loadNextPageFromSource(); 
 				if( loadModelCount == PAGE_SIZE )
@@ -61,7 +61,10 @@ public abstract class PagerList<E extends DomainObject> extends DomainList<E> im
 	}
 	
 	@Override
-	public int refresh() {
+	public synchronized int refresh() {
+		if( mUpdateStatus == PAGE_UPDATING || mUpdateStatus == UPDATING )
+			return 0;
+
 		// Paging state is reset before loading so the first page restarts from page 0.
 		mCurrentPage = 0;
 		mIsNoPageMore = false;
@@ -90,13 +93,12 @@ public abstract class PagerList<E extends DomainObject> extends DomainList<E> im
 		if( mUpdateStatus == UPDATING )
 			return;
 
+		fireUpdateEvent(UPDATING, PagerList.this);
 		new Thread( new Runnable() {
 			@Override
 			public void run() {
 				mCurrentPage = 0;
 				mIsNoPageMore = false;
-				
-				fireUpdateEvent(UPDATING, PagerList.this);
 
 				int refreshFromSourceCount = 0;
 				if( checkNewRecords() ) {
