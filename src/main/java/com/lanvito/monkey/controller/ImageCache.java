@@ -2,6 +2,7 @@ package com.lanvito.monkey.controller;
 
 import android.graphics.Bitmap;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +20,7 @@ public class ImageCache {
 
     IImageLoader mLoader;
 
-    Map<String, Bitmap> images=new HashMap<String, Bitmap>();
+    Map<String, Bitmap> images=Collections.synchronizedMap(new HashMap<String, Bitmap>());
     Map<Object,ICallback> binds=new HashMap<Object, ICallback>();
 
 
@@ -65,8 +66,8 @@ public class ImageCache {
                     AttachController.post(new Runnable() {
                         @Override
                         public void run() {
-                            // deliver only if the target is still bound
-                            if(binds.containsKey(target)) binds.get(target).loaded(image);
+                            // deliver only if the target is still bound to this request's callback
+                            if(callback!=null&&binds.get(target)==callback) callback.loaded(image);
                         }
                     });
                 }
@@ -90,7 +91,7 @@ public class ImageCache {
                     AttachController.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.loaded(image);
+                            if(callback!=null) callback.loaded(image);
                         }
                     });
                 }
@@ -105,11 +106,13 @@ public class ImageCache {
 
     public void recycleImages()
     {
-        for(Bitmap bmp : images.values())
-        {
-            if(bmp!=null)
-                bmp.recycle();
+        synchronized (images) {
+            for(Bitmap bmp : images.values())
+            {
+                if(bmp!=null)
+                    bmp.recycle();
+            }
+            images.clear();
         }
-        images.clear();
     }
 }
