@@ -8,6 +8,7 @@ import io.socket.SocketIO;
 import io.socket.SocketIOException;
 
 import java.net.MalformedURLException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,7 +26,7 @@ public class PushCenter implements IOCallback {
      * One handler per channel name; registering a name again replaces the earlier handler.
      */
     private Map<String, IChannelPushEvent> mChannelEvents = new HashMap<String, PushCenter.IChannelPushEvent>();
-    private Map<String, IStatusChangeEvent> mBindEvents = new HashMap<String, IStatusChangeEvent>();
+    private Map<String, IStatusChangeEvent> mBindEvents = Collections.synchronizedMap(new HashMap<String, IStatusChangeEvent>());
     private IChannelPushEvent mSystemChannelPushEvent;
     public void setOnStatusChanged(IStatusChangeEvent statusChangeEvent)
     {
@@ -96,6 +97,7 @@ public class PushCenter implements IOCallback {
     private String mConnectName;
     public void connect(String uid) {
         mConnectName=uid;
+        disconnect();
         try {
             // The /notification namespace over plain http on the given host.
             socket = new SocketIO("http://" + mHost + "/notification");
@@ -147,8 +149,10 @@ public class PushCenter implements IOCallback {
             mStatusChangeEvent.onStatusChanged(PushCenterStatus.Connected);
 
         // ask again for the status of every bound presenter
-        for(String key: mBindEvents.keySet()) {
-            socket.emit("req_status", key);
+        synchronized (mBindEvents) {
+            for(String key: mBindEvents.keySet()) {
+                socket.emit("req_status", key);
+            }
         }
     }
 
