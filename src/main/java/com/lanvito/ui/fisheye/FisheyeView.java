@@ -87,10 +87,12 @@ public class FisheyeView extends LinearLayout {
 
     public boolean onTouchEvent(MotionEvent event) {
         Log.d(TAG, "onTouchEvent");
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
             mCurrentEvent = null;
             focusViewIndex = -1;
+            for (int i = 0; i < getChildCount(); i++)
+                getChildAt(i).setPressed(false);
 
             // mCurrentEvent is already null here, so listeners get (null, null) on release.
             if (mTouchItemChangedEvent != null)
@@ -118,7 +120,7 @@ public class FisheyeView extends LinearLayout {
             // Reset so the first child hit in this gesture always fires onTouchedChanged.
             focusViewIndex = -1;
         }
-        mCurrentEvent = event;
+        mCurrentEvent = MotionEvent.obtain(event);
         axisCtrl.setEvent(mCurrentEvent);
         eventX = (int) event.getX();
         eventY = (int) event.getY();

@@ -104,7 +104,7 @@ public class XAxisController implements IAxisController {
 
     @Override
     public void transferCanvas(Canvas canvas, Rect frame) {
-        canvas.translate(frame.left, frame.top - frame.height());
+        canvas.translate(frame.left, frame.top);
     }
 
     @Override
