@@ -95,6 +95,7 @@ public class MainActivity extends PersonBaseActivity {
         if (Settings.getAccountType() == 1 || Settings.getAccountType() == -1) {
             ViewUtil.showActivity(this, LoginActivity.class);
             ViewUtil.closeActivity(this);
+            return;
         }
         activity = this;
         setContentView(R.layout.main_layout);
@@ -264,7 +265,7 @@ public class MainActivity extends PersonBaseActivity {
         });
 
         // The socket listener is attached here, and the event callbacks below are registered once
-        // per activity creation.
+        // per activity creation; onDestroy lets go of them.
         initSocketIO();
         initLayerVisibleMap();
         AttachController.registerEventCallback(Membership.LOGOUT_SUCCEDED_EVENT, logoutEventCallback);
@@ -310,8 +311,15 @@ public class MainActivity extends PersonBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // A finished map screen must not answer a later logout with another sign-in screen.
+        // A finished map screen must not answer a later logout with another sign-in screen, nor
+        // layer events or realtime positions.
         AttachController.unRegisterEvent(Membership.LOGOUT_SUCCEDED_EVENT);
+        AttachController.unRegisterEvent(Callback.SWITCH_CHANGE);
+        AttachController.unRegisterEvent(Callback.CHANGE_SATELLITE_AREA);
+        AttachController.unRegisterEvent(Callback.CHANGE_STREET_AREA);
+        AttachController.unRegisterEvent(Callback.CHANGE_NIGHT_AREA);
+        mSocket.off("realtime", realtime);
+        mSocket.disconnect();
         if (mMapView != null) {
             mMapView.onDestroy();
         }
@@ -352,11 +360,11 @@ public class MainActivity extends PersonBaseActivity {
             }
 
             // The high z-index keeps this overlay drawn above lower-layer overlays. Tiles are
-            // cached on disk at the given path.
+            // cached on disk in the app's own cache directory.
             mTileOverlay = aMap.addTileOverlay(new TileOverlayOptions()
                     .tileProvider(tileProvider)
                     .zIndex(1111.0F)
-                    .diskCacheDir("/storage/amap/cache")
+                    .diskCacheDir(new File(getCacheDir(), "amap").getAbsolutePath())
                     .diskCacheEnabled(true)
                     .diskCacheSize(100));
         }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import cn.selvalio.Screens;
 import cn.selvalio.dialog.EnterPassWordDialog;
 import cn.selvalio.person.login.activity.LoginActivity;
+import cn.selvalio.person.uav.model.OnlineModel;
 import cn.selvalio.person.update.AppUtility;
 import cn.selvalio.provider.Callback;
 import cn.selvalio.provider.PersonLocalRepository;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +109,30 @@ public class MapHomeTest {
         }
         Screens.tap(main.findViewById(R.id.tv_ludic_close));
         assertFalse(main.findViewById(R.id.ll_ml_uav_detail_layout).isShown());
+    }
+
+    @Test
+    public void aDestroyedMapScreenLetsGoOfItsSocketAndEvents() throws Exception {
+        Screens.signIn(true);
+        final String sn = "UB" + Screens.newPhone();
+        assertTrue(RemotingUAVService.addUAV("{\"nickname\":\"n\",\"scene\":\"other\",\"ubox\":\"" + sn
+                + "\",\"uas\":\"u\",\"fc\":\"\",\"model\":\"m\",\"category\":\"A\",\"drive_type\":\"oil\"}"));
+        ActivityController<MainActivity> controller = Screens.startController(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AMap map = ((MapView) controller.get().findViewById(R.id.map)).getMap();
+        Screens.until("the socket gets the position", () -> Screens.http("POST", "standin/track",
+                "sn=" + sn + "&longitude=116.39&latitude=39.9").contains("\"delivered\":1"));
+        controller.pause().stop().destroy();
+        Screens.until("the socket is let go", () -> Screens.http("POST", "standin/track",
+                "sn=" + sn + "&longitude=116.39&latitude=39.9").contains("\"delivered\":0"));
+        AttachController.postEvent(Callback.CHANGE_NIGHT_AREA);
+        Screens.idle();
+        assertEquals(AMap.MAP_TYPE_NORMAL, map.getMapType());
+    }
+
+    @Test
+    public void anOnlineModelBuiltFromASerialNumberHasItAsItsId() {
+        assertEquals("UB0001", new OnlineModel("UB0001").getModelID());
     }
 
     @Test

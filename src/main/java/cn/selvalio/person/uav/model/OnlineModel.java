@@ -41,9 +41,9 @@ public class OnlineModel extends DomainObject {
 
     @Override
     public String getModelID() {
-        // Throws a NullPointerException when built from a serial number and not yet refreshed,
-        // since uavdto is still null then.
-        return uavdto.getSn();
+        // Built from a serial number and not yet refreshed, uavdto is still null: the serial
+        // number it was built from is the ID.
+        return uavdto != null ? uavdto.getSn() : sn;
     }
 
     @Override
