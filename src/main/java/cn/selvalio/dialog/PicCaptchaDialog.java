@@ -79,13 +79,13 @@ public class PicCaptchaDialog extends Dialog {
         btn_dpcc_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog closes before the input is checked, so an empty entry shows the
-                // message but the dialog does not stay open.
-                closeDialog();
+                // An empty entry shows the message and the dialog stays open for it; otherwise the
+                // dialog closes and the text is posted.
                 String result = ViewUtil.getViewText(edt_dpcc_pic_captcha);
                 if (result == null || result.equals("")) {
                     ViewUtil.showMessage("图形验证码不能为空");
                 } else {
+                    closeDialog();
                     Bundle bundle = new Bundle();
                     bundle.putString(LoginActivity.PIC_RESULT, result);
                     AttachController.postEvent(Callback.PIC_CAPTCHA_SUCCESS, bundle);

@@ -50,8 +50,8 @@ public class UserPrivacyDialog extends Dialog {
     private void initView(final Context context) {
         View view = View.inflate(context, R.layout.dialog_user_privacy_controller, null);
         setContentView(view);
-        setCancelable(true);
-        setCanceledOnTouchOutside(true);
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
         getWindow().setGravity(Gravity.CENTER);
         // This must come after setContentView. The view is inflated with a null parent, so it has
         // no layout params until the dialog attaches it.

@@ -95,6 +95,9 @@ public class SignInTest {
         Screens.tap(sendCode);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() instanceof UserPrivacyDialog);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.onBackPressed();
+        assertTrue("only agree or quit closes the consent", consent.isShowing());
 
         Screens.type(login, R.id.edt_llc_phone, Screens.newPhone());
         Screens.tap(sendCode);
