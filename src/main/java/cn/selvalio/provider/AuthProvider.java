@@ -11,8 +11,8 @@ public class AuthProvider {
     public static AuthModel generateAuthModel(AuthModel authModel, PersonAccountDTO accountDTO) {
         AuthDTO authDTO = authModel.getAuthDTO();
         if (authDTO == null) {
-            authModel.setAuthDTO(new AuthDTO());
-            return authModel;
+            authDTO = new AuthDTO();
+            authModel.setAuthDTO(authDTO);
         }
         if (accountDTO == null) {
             return authModel;

@@ -27,7 +27,7 @@ public class PersonDataProvider {
         for (DistrictDTO districtDTO : districts) {
             List<DistrictDTO> cityDTO = districtDTO.getDistricts();
             if (cityDTO == null || cityDTO.size() == 0) {
-                return "";
+                continue;
             }
             for (DistrictDTO cityDTO1 : cityDTO) {
                 if (adCode != null && adCode.equals(cityDTO1.getAdcode())) {

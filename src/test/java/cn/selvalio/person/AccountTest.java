@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.selvalio.Screens;
+import cn.selvalio.basic.dto.DistrictDTO;
 import cn.selvalio.person.account.activity.AboutActivity;
 import cn.selvalio.person.account.activity.AccountDetailActivity;
 import cn.selvalio.person.account.activity.AccountSettingActivity;
@@ -15,8 +16,14 @@ import cn.selvalio.person.privacy.activity.PrivacyActivity;
 import cn.selvalio.person.privacy.activity.UserTcpActivity;
 import cn.selvalio.person.record.activity.FlyRecordActivity;
 import cn.selvalio.person.uav.activity.UavListActivity;
+import cn.selvalio.provider.PersonDataHelper;
 import cn.selvalio.provider.PersonDataProvider;
+import cn.selvalio.provider.PersonLocalRepository;
 
+import com.google.gson.reflect.TypeToken;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
+import com.selvalio.core.provider.JsonProvider;
 import com.selvalio.lib.remoting.person.RemotingAccountService;
 
 import gg.ixletro.control.CountDownButton;
@@ -25,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -107,6 +115,19 @@ public class AccountTest {
                 shadowOf((WebView) agreement.findViewById(R.id.wv_user)).getLastLoadedUrl());
         Screens.tap(settings.findViewById(R.id.btn_lisc_logout));
         assertTrue(Screens.inDialog(R.id.btn_dlc_confirm).isShown());
+    }
+
+    /** A province without cities stored before a city's own does not hide the city's name. */
+    @Test
+    public void cityNameIsFoundPastAProvinceWithoutCities() throws Exception {
+        Dao<?, ?> stored = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), PersonDataHelper.class).getDistrictDaos();
+        stored.deleteBuilder().delete();
+        PersonLocalRepository.districtCreatOrUpdate(JsonProvider.<List<DistrictDTO>>toAarray("[{\"adcode\":\"810000\",\"name\":\"香港特别行政区\"},"
+                + "{\"adcode\":\"330000\",\"name\":\"浙江省\",\"districts\":[{\"adcode\":\"330100\",\"name\":\"杭州市\"}]}]",
+                new TypeToken<List<DistrictDTO>>() {}.getType()));
+        String city = PersonDataProvider.getCityByCode("330100");
+        stored.deleteBuilder().delete(); // the app fetches the whole list again
+        assertEquals("杭州市", city);
     }
 
     /** Change password: the phone, the length rule, the code, a wrong code refused; then the password signs in. */

@@ -13,12 +13,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.selvalio.Screens;
+import cn.selvalio.basic.model.DistrictModelList;
 import cn.selvalio.person.auth.activity.AuthActivity;
 import cn.selvalio.person.auth.activity.AuthResultActivity;
 import cn.selvalio.person.login.activity.LoginActivity;
 import cn.selvalio.provider.Callback;
+import cn.selvalio.provider.PersonDataHelper;
 
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.lanvito.monkey.controller.AttachController;
 import com.selvalio.core.util.Settings;
 import com.selvalio.lib.provider.Membership;
@@ -112,6 +115,15 @@ public class AuthTest {
         // passed (type 3): the map home
         Screens.http("POST", "standin/review", "phone=" + phone + "&pass=true");
         signIn(phone, MainActivity.class);
+    }
+
+    /** With no district stored, the city picker's two lists are empty. */
+    @Test
+    public void cityListsAreEmptyWithNoDistrictStored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OpenHelperManager.getHelper(app, PersonDataHelper.class).getDistrictDaos().deleteBuilder().delete();
+        assertEquals(0, new DistrictModelList(app).getTwoCityList().size());
+        assertEquals(0, new DistrictModelList(app).getOneCityList().size());
     }
 
     @Test

@@ -62,10 +62,13 @@ public class DistrictModelList extends DomainList<DistrictModel> {
      * 获取一级城市列表
      */
     public List<DistrictDTO> getOneCityList() {
-        // Reads local storage directly, so it does not depend on a previous refresh; a null result
-        // throws here.
+        // Reads local storage directly, so it does not depend on a previous refresh; with nothing
+        // stored the list is empty.
         List<DistrictDTO> districtsListS = PersonLocalRepository.getDistrictDTO();
         List<DistrictDTO> cityList = new ArrayList<>();
+        if (districtsListS == null) {
+            return cityList;
+        }
         for (DistrictDTO districtDTO : districtsListS) {
             cityList.add(districtDTO);
         }
@@ -79,6 +82,9 @@ public class DistrictModelList extends DomainList<DistrictModel> {
     public List<List<DistrictDTO>> getTwoCityList() {
         List<DistrictDTO> districtsListS = PersonLocalRepository.getDistrictDTO();
         List<List<DistrictDTO>> districtCityList = new ArrayList<>();
+        if (districtsListS == null) {
+            return districtCityList;
+        }
         for (DistrictDTO districtDTO : districtsListS) {
             // A district with no sub-districts yields an empty list, keeping indexes aligned with
             // getOneCityList.

@@ -32,9 +32,9 @@ public class UpdatePasswordController extends GeneralDomainObjectController<Pers
 
     @Override
     protected void refreshCurrModelView() {
-        // Shows "0" when the model, account DTO or initialed flag is missing; otherwise it reads
-        // mobile from identities, which must then be non-null.
-        if (getModel() == null || getModel().getPersonAccountDTO() == null || getModel().getPersonAccountDTO().getInitialed() == null) {
+        // Shows "0" when the model, account DTO or identities are missing; otherwise it reads
+        // mobile from identities.
+        if (getModel() == null || getModel().getPersonAccountDTO() == null || getModel().getPersonAccountDTO().getIdentities() == null) {
             tv_lupc_phone.setText("0");
         } else {
             tv_lupc_phone.setText(getModel().getPersonAccountDTO().getIdentities().getMobile());

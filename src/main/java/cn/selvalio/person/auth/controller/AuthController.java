@@ -555,17 +555,18 @@ public class AuthController extends GeneralDomainObjectController<AuthModel> {
         if (mSelectPic == 1){
 
             getModel().getAuthDTO().setIdPicture1(file);
-            // Glide loads the picture asynchronously, and the drawable is then cleared right away.
-            Glide.with(getContext()).load(uri).into(iv_lip_one_pic);
+            // The old drawable is cleared first; Glide then loads the picture, at once when it is
+            // cached.
             iv_lip_one_pic.setImageDrawable(null);
+            Glide.with(getContext()).load(uri).into(iv_lip_one_pic);
             iv_lip_one_remove.setVisibility(View.VISIBLE);
         }
         if (mSelectPic == 2){
 
             getModel().getAuthDTO().setIdPicture2(file);
 
-            Glide.with(getContext()).load(uri).into(iv_lip_two_pic);
             iv_lip_two_pic.setImageDrawable(null);
+            Glide.with(getContext()).load(uri).into(iv_lip_two_pic);
             iv_lip_two_remove.setVisibility(View.VISIBLE);
         }
     }
