@@ -2,21 +2,31 @@ package cn.selvalio.person;
 
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.selvalio.Screens;
 import cn.selvalio.person.record.activity.FlyRecordActivity;
+import cn.selvalio.person.record.adapter.FlyRecordAdapter;
+import cn.selvalio.person.record.dto.FlyRecordDurationDTO;
+import cn.selvalio.person.record.dto.FlyRecordScanDTO;
+import cn.selvalio.person.record.model.FlyRecordModel;
+import cn.selvalio.person.record.model.FlyRecordModelList;
 import cn.selvalio.person.record.enums.SectionType;
 import cn.selvalio.remoting.RemotingUAVService;
 
+import com.selvalio.core.general.adapter.GeneralDomainListAdapter;
 import com.selvalio.core.general.view.MListView;
+import com.selvalio.core.provider.JsonProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
@@ -82,6 +92,39 @@ public class FlyRecordTest {
         Screens.tap(records.findViewById(R.id.tv_lfrtf_seven));
         rows(records, 0);
         assertMarked(records, R.id.tv_lfrtf_seven);
+    }
+
+    /** A "true" subtotal without an amount counts as no authorised time, as a total without one does. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSubtotalWithoutAmountCountsAsNoTime() throws Exception {
+        Screens.signIn(false);
+        ListView list = rows(Screens.launch(FlyRecordActivity.class), 1);
+        FlyRecordModelList shown = new FlyRecordModelList();
+        shown.addModel(new FlyRecordModel());
+        shown.addModel(new FlyRecordModel("ubox.U1", JsonProvider.toObject("{\"item\":{\"code\":\"20260101\"},"
+                + "\"subtotals\":{\"true\":{},\"false\":{\"amount\":{\"value\":\"3600\"}}},\"total\":{\"amount\":{\"value\":\"3600\"}}}",
+                FlyRecordDurationDTO.class)));
+        Screens.idle();
+        ((GeneralDomainListAdapter<FlyRecordModelList, FlyRecordModel>) list.getAdapter()).resetModelList(shown);
+        assertEquals("20260101 ubox.U1 1.00 0.00", row(list, 1, DEVICE));
+    }
+
+    /** Scan rows keep the uploader's ID; the adapter's header is row 0, with the records after it. */
+    @Test
+    public void scanRowsKeepTheirIdAndTheAdapterHeaderComesFirst() {
+        FlyRecordModelList scans = new FlyRecordModelList();
+        scans.setType(1);
+        FlyRecordModel first = new FlyRecordModel("u1", new FlyRecordScanDTO());
+        FlyRecordModel second = new FlyRecordModel("u2", new FlyRecordScanDTO());
+        scans.addModel(first);
+        scans.addModel(second);
+        Screens.idle();
+        assertEquals("u1", first.getModelID());
+        FlyRecordAdapter adapter = new FlyRecordAdapter(RuntimeEnvironment.getApplication(), scans);
+        assertEquals(Arrays.asList(null, first, second), Arrays.asList(adapter.getItem(0), adapter.getItem(1), adapter.getItem(2)));
+        ViewGroup header = (ViewGroup) ((ViewGroup) adapter.getView(0, null, null)).getChildAt(0);
+        assertEquals("开始时间", ((TextView) header.getChildAt(1)).getText().toString());
     }
 
     @Test

@@ -41,7 +41,7 @@ public class FlyRecordAdapter extends BaseAdapter {
         if (position == 0) {
             return null;
         }
-        return mRecordModelList.get(position);
+        return mRecordModelList.get(position - 1);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class FlyRecordAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Type 0 means the device tab; any other type uses the scan record title layout.
-        if (position == 1) {
+        if (position == 0) {
             if (mRecordModelList.getType() == 0) {
                 return View.inflate(mContext, R.layout.item_fly_record_device_title, null);
             } else {

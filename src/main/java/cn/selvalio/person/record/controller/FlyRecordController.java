@@ -111,8 +111,10 @@ public class FlyRecordController extends
                             ? Double.parseDouble(model.getFlyRecordDurationDTO().getTotal().getAmount().getValue())
                             : 0;
                     // The subtotal under the key "true" supplies the authorised figure. A missing
-                    // key gives 0.
-                    trueAmount = subtotal.get("true") != null ? Double.parseDouble(subtotal.get("true").getAmount().getValue()) : 0;
+                    // key, amount or value gives 0, as for the total.
+                    trueAmount = subtotal.get("true") != null && subtotal.get("true").getAmount() != null && !subtotal.get("true").getAmount().getValue().equals("")
+                            ? Double.parseDouble(subtotal.get("true").getAmount().getValue())
+                            : 0;
                 }
                 // The value is divided by 3600 and shown with two decimals, so 5400 becomes
                 // "1.50".

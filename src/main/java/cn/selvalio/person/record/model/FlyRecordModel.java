@@ -29,9 +29,10 @@ public class FlyRecordModel extends DomainObject {
     }
 
     /**
-     * Only the scan DTO is stored here, uboxID is not, so getModelID returns null for these rows.
+     * Scan rows keep the uploader ID they are given as their ID.
      */
     public FlyRecordModel(String uboxID, FlyRecordScanDTO flyRecordScanDTO) {
+        this.uboxID = uboxID;
         this.flyRecordScanDTO = flyRecordScanDTO;
     }
 
@@ -60,7 +61,7 @@ public class FlyRecordModel extends DomainObject {
     }
 
     /**
-     * The ID comes from uboxID, which can be null for header and scan rows.
+     * The ID comes from uboxID, which is null for the header row.
      */
     @Override
     public String getModelID() {
