@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.selvalio.Screens;
+import cn.selvalio.basic.model.FlySceneModelList;
 import cn.selvalio.person.uav.activity.UavAddActivity;
 import cn.selvalio.person.uav.activity.UavDetailActivity;
 import cn.selvalio.person.uav.activity.UavListActivity;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -137,6 +139,18 @@ public class UavTest {
                 + "\"category\":{\"code\":\"B\",\"label\":\"固定翼\"},\"drive_type\":{\"code\":\"mix\",\"label\":\"混合动力\"},"
                 + "\"usage\":{\"code\":\"inspection\",\"label\":\"电力巡检\"}},"
                 + "\"props\":{\"nickname\":\"三号机\",\"manage\":{\"caac_uas\":\"UAS-3\",\"fcs_number\":\"\"}}"));
+    }
+
+    /** Refreshed from the scenes stored by an earlier refresh, the fly-scene list holds them as the first did. */
+    @Test
+    public void flySceneListIsFilledFromStoredScenes() throws Exception {
+        Screens.signIn(false);
+        new FlySceneModelList(RuntimeEnvironment.getApplication()).refresh();
+        FlySceneModelList stored = new FlySceneModelList(RuntimeEnvironment.getApplication());
+        int count = stored.refresh();
+        Screens.idle();
+        assertTrue(count > 0);
+        assertEquals(count, stored.size());
     }
 
     /** Taps "add" on a form the checks refuse: the screen stays and says why. */

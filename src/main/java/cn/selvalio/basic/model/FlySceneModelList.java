@@ -21,8 +21,8 @@ public class FlySceneModelList extends DomainList<FlySceneModel> {
     }
 
     /**
-     * Models are only added when data comes from the server; with local data present, the count is
-     * returned and nothing is added to this list.
+     * Local data is used first; the server is only asked when there is none. Either way the
+     * models are added to this list and the count is returned.
      */
     @Override
     public int refreshFromSource() {
@@ -44,6 +44,9 @@ public class FlySceneModelList extends DomainList<FlySceneModel> {
             }
 
         } else {
+            for (FlySceneDTO dto : flySceneDTOList) {
+                this.addModel(new FlySceneModel(dto));
+            }
             return flySceneDTOList.size();
         }
         return flySceneDTOList.size();

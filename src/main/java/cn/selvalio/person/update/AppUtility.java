@@ -168,8 +168,11 @@ public class AppUtility {
                                     "application/vnd.android.package-archive"));
 
                             context.unregisterReceiver(this);
+                        } else if (DownloadManager.STATUS_FAILED == c.getInt(columnIndex)) {
+                            context.unregisterReceiver(this);
                         }
                     }
+                    c.close();
                 }
             }
         };

@@ -99,16 +99,17 @@ public class UavListController extends GeneralDomainListController<UAVModelList,
         if (uavDTO == null) {
             return null;
         }
-        // These chained getters expect props, spec and category to be present on every DTO shown.
-        tv_iui_nick_name.setText(uavDTO.getProps().getNickname());
+        // A DTO may come without props or spec; their fields are then left empty. A spec is
+        // expected to hold its category and usage.
+        tv_iui_nick_name.setText(uavDTO.getProps() != null ? uavDTO.getProps().getNickname() : "");
         tv_iui_regist_id_content.setText(uavDTO.getBiz_code());
 
-        tv_iui_uav_type.setText(uavDTO.getSpec().getCategory().getLabel());
+        tv_iui_uav_type.setText(uavDTO.getSpec() != null ? uavDTO.getSpec().getCategory().getLabel() : "");
         tv_iui_ubox_id.setText(uavDTO.getSn());
 
         // A new FlySceneModelList is built for every row bound. The scene label is found by the
         // usage code, and the lookup result is used directly.
-        tv_iui_fly_scene_content.setText(new FlySceneModelList(getContext()).getFlySceneModelByCode(uavDTO.getSpec().getUsage().getCode()).getFlySceneDTO().getLabel());
+        tv_iui_fly_scene_content.setText(uavDTO.getSpec() != null ? new FlySceneModelList(getContext()).getFlySceneModelByCode(uavDTO.getSpec().getUsage().getCode()).getFlySceneDTO().getLabel() : "");
 
         return itemView;
     }
