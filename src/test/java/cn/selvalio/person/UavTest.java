@@ -10,11 +10,16 @@ import cn.selvalio.basic.model.FlySceneModelList;
 import cn.selvalio.person.uav.activity.UavAddActivity;
 import cn.selvalio.person.uav.activity.UavDetailActivity;
 import cn.selvalio.person.uav.activity.UavListActivity;
+import cn.selvalio.person.uav.dto.UAVDTO;
+import cn.selvalio.person.uav.model.UAVModel;
+import cn.selvalio.person.uav.model.UAVModelList;
 import cn.selvalio.provider.Callback;
 import cn.selvalio.remoting.RemotingUAVService;
 
 import com.lanvito.monkey.controller.AttachController;
+import com.selvalio.core.general.adapter.GeneralDomainListAdapter;
 import com.selvalio.core.general.view.MListView;
+import com.selvalio.core.provider.JsonProvider;
 import com.selvalio.core.util.Settings;
 
 import org.junit.After;
@@ -139,6 +144,20 @@ public class UavTest {
                 + "\"category\":{\"code\":\"B\",\"label\":\"固定翼\"},\"drive_type\":{\"code\":\"mix\",\"label\":\"混合动力\"},"
                 + "\"usage\":{\"code\":\"inspection\",\"label\":\"电力巡检\"}},"
                 + "\"props\":{\"nickname\":\"三号机\",\"manage\":{\"caac_uas\":\"UAS-3\",\"fcs_number\":\"\"}}"));
+    }
+
+    /** A UAV sent without props or spec is listed, those fields empty. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aUavWithoutPropsOrSpecIsListed() throws Exception {
+        Screens.signIn(false);
+        UavListActivity list = Screens.launch(UavListActivity.class);
+        ListView rows = ((MListView) list.findViewById(R.id.lv_lulc_uav_list)).getRefreshableView();
+        UAVModelList shown = new UAVModelList();
+        shown.addModel(new UAVModel(JsonProvider.toObject("{\"sn\":\"UB1\"}", UAVDTO.class)));
+        Screens.idle();
+        ((GeneralDomainListAdapter<UAVModelList, UAVModel>) rows.getAdapter()).resetModelList(shown);
+        assertEquals("UB1", text(rows, 0));
     }
 
     /** Refreshed from the scenes stored by an earlier refresh, the fly-scene list holds them as the first did. */
