@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MapHomeTest {
 
-    /** MainActivity registers these and never lets go of them. */
+    /** MainActivity registers these and lets go of them only on destroy, which most of these tests do not reach. */
     @After
     public void unregister() {
         for (int event : new int[]{Membership.LOGOUT_SUCCEDED_EVENT, Callback.SWITCH_CHANGE, Callback.CHANGE_SATELLITE_AREA,
