@@ -6,22 +6,29 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.selvalio.Screens;
+import cn.selvalio.basic.model.FlySceneModelList;
 import cn.selvalio.person.uav.activity.UavAddActivity;
 import cn.selvalio.person.uav.activity.UavDetailActivity;
 import cn.selvalio.person.uav.activity.UavListActivity;
+import cn.selvalio.person.uav.dto.UAVDTO;
 import cn.selvalio.person.uav.model.UAVDriveTypeModel;
 import cn.selvalio.person.uav.model.UAVDriveTypeModelList;
+import cn.selvalio.person.uav.model.UAVModel;
+import cn.selvalio.person.uav.model.UAVModelList;
 import cn.selvalio.provider.Callback;
 import cn.selvalio.remoting.RemotingUAVService;
 
 import com.lanvito.monkey.controller.AttachController;
+import com.selvalio.core.general.adapter.GeneralDomainListAdapter;
 import com.selvalio.core.general.view.MListView;
+import com.selvalio.core.provider.JsonProvider;
 import com.selvalio.core.util.Settings;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -155,6 +162,32 @@ public class UavTest {
         assertEquals(3, types.size());
         assertTrue(types.contains(inserted));
         assertFalse(types.contains(electric));
+    }
+
+    /** A UAV sent without props or spec is listed, those fields empty. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aUavWithoutPropsOrSpecIsListed() throws Exception {
+        Screens.signIn(false);
+        UavListActivity list = Screens.launch(UavListActivity.class);
+        ListView rows = ((MListView) list.findViewById(R.id.lv_lulc_uav_list)).getRefreshableView();
+        UAVModelList shown = new UAVModelList();
+        shown.addModel(new UAVModel(JsonProvider.toObject("{\"sn\":\"UB1\"}", UAVDTO.class)));
+        Screens.idle();
+        ((GeneralDomainListAdapter<UAVModelList, UAVModel>) rows.getAdapter()).resetModelList(shown);
+        assertEquals("UB1", text(rows, 0));
+    }
+
+    /** Refreshed from the scenes stored by an earlier refresh, the fly-scene list holds them as the first did. */
+    @Test
+    public void flySceneListIsFilledFromStoredScenes() throws Exception {
+        Screens.signIn(false);
+        new FlySceneModelList(RuntimeEnvironment.getApplication()).refresh();
+        FlySceneModelList stored = new FlySceneModelList(RuntimeEnvironment.getApplication());
+        int count = stored.refresh();
+        Screens.idle();
+        assertTrue(count > 0);
+        assertEquals(count, stored.size());
     }
 
     /** Taps "add" on a form the checks refuse: the screen stays and says why. */
