@@ -104,7 +104,7 @@ public class Start {
                     launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
                 } else if (words[0].equals("back")) {
                     Dialog dialog = topDialog();
-                    if (dialog != null) dialog.cancel();
+                    if (dialog != null) dialog.onBackPressed();
                     else top().onBackPressed();
                 } else if (!words[0].isEmpty()) {
                     System.out.println("commands: type ID TEXT | tap ID | choose TEXT | back | photo FILE | restart | quit");
