@@ -65,10 +65,7 @@ public class MapHomeTest {
 
     @Test
     public void trackedPositionsMoveTheMarkerAndTheDetailPanelShowsThem() throws Exception {
-        Screens.signIn(true);
-        final String sn = "UB" + Screens.newPhone();
-        assertTrue(RemotingUAVService.addUAV("{\"nickname\":\"小鹰\",\"scene\":\"aerial_photo\",\"ubox\":\"" + sn
-                + "\",\"uas\":\"UAS01\",\"fc\":\"FC01\",\"model\":\"M300\",\"category\":\"A\",\"drive_type\":\"electric\"}"));
+        final String sn = signInWithNewUav();
         final MainActivity main = Screens.launch(MainActivity.class);
         final AMap map = ((MapView) main.findViewById(R.id.map)).getMap();
         assertEquals(View.GONE, main.findViewById(R.id.layout_title).getVisibility());
@@ -123,10 +120,7 @@ public class MapHomeTest {
 
     @Test
     public void aDestroyedMapScreenLetsGoOfItsSocketAndEvents() throws Exception {
-        Screens.signIn(true);
-        final String sn = "UB" + Screens.newPhone();
-        assertTrue(RemotingUAVService.addUAV("{\"nickname\":\"n\",\"scene\":\"other\",\"ubox\":\"" + sn
-                + "\",\"uas\":\"u\",\"fc\":\"\",\"model\":\"m\",\"category\":\"A\",\"drive_type\":\"oil\"}"));
+        final String sn = signInWithNewUav();
         ActivityController<MainActivity> controller = Screens.startController(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         AMap map = ((MapView) controller.get().findViewById(R.id.map)).getMap();
@@ -231,6 +225,15 @@ public class MapHomeTest {
         Screens.until("the check answers", () -> answer[0] == null);
         Screens.idle();
         assertEquals(null, shown(AlertDialog.class));
+    }
+
+    /** Signs a verified account in and registers a new UAV of it: its serial number. */
+    private static String signInWithNewUav() throws Exception {
+        Screens.signIn(true);
+        String sn = "UB" + Screens.newPhone();
+        assertTrue(RemotingUAVService.addUAV("{\"nickname\":\"小鹰\",\"scene\":\"aerial_photo\",\"ubox\":\"" + sn
+                + "\",\"uas\":\"UAS01\",\"fc\":\"FC01\",\"model\":\"M300\",\"category\":\"A\",\"drive_type\":\"electric\"}"));
+        return sn;
     }
 
     private static String wmsLayers() {
