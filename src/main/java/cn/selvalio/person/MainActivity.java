@@ -37,6 +37,8 @@ import com.amap.api.maps.model.TileOverlay;
 import com.amap.api.maps.model.TileOverlayOptions;
 import com.amap.api.maps.model.TileProvider;
 import com.lanvito.monkey.controller.AttachController;
+import com.lanvito.monkey.model.DomainList;
+import com.lanvito.monkey.model.DomainObject;
 import com.lanvito.monkey.model.IUpdateEvent;
 import com.selvalio.core.control.RoundAngleImageView;
 import com.selvalio.core.notchtools.NotchTools;
@@ -115,7 +117,7 @@ public class MainActivity extends PersonBaseActivity {
             public void onUpdateStatusChanged(Object sender, int actionId) {
                 // Only this action id is handled. A missing model, account or initialed flag ends
                 // the handler quietly.
-                if (actionId == 905232) {
+                if (actionId == DomainObject.UPDATED) {
                     PersonInfoModel data = (PersonInfoModel) sender;
                     if (data == null) {
                         return;
@@ -208,7 +210,7 @@ public class MainActivity extends PersonBaseActivity {
                         @Override
                         public void onUpdateStatusChanged(Object sender, int actionId) {
                             switch (actionId) {
-                                case 905232:
+                                case DomainObject.UPDATED:
                                     if (marker.getObject() == null) {
                                         return;
                                     }
@@ -239,7 +241,7 @@ public class MainActivity extends PersonBaseActivity {
                     @Override
                     public void onUpdateStatusChanged(final Object sender, int actionId) {
                         switch (actionId) {
-                            case 65552:
+                            case DomainList.UPDATED:
                                 // Each refresh flips the online panel's visibility, so pressing
                                 // the button again hides a panel that is showing.
                                 if (ll_main_online_controller.getVisibility() == View.VISIBLE) {

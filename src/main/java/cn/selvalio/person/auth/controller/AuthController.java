@@ -28,6 +28,7 @@ import cn.selvalio.provider.PersonDataProvider;
 
 import com.bumptech.glide.Glide;
 import com.lanvito.monkey.controller.AttachController;
+import com.lanvito.monkey.model.DomainList;
 import com.lanvito.monkey.model.IUpdateEvent;
 import com.selvalio.core.general.controller.GeneralDomainObjectController;
 import com.selvalio.core.util.ViewUtil;
@@ -191,9 +192,9 @@ public class AuthController extends GeneralDomainObjectController<AuthModel> {
         mDistrictModelList.registUpdateEvent(new IUpdateEvent() {
             @Override
             public void onUpdateStatusChanged(Object model, int updateStatus) {
-                // Each list's dialog gets data only when the update status equals 65552; any other
+                // Each list's dialog gets data only when the update status equals DomainList.UPDATED; any other
                 // status is ignored.
-                if (updateStatus == 65552){
+                if (updateStatus == DomainList.UPDATED){
                     DistrictModelList districtModel = (DistrictModelList)model;
                     if (districtModel == null){
                         return;
@@ -225,7 +226,7 @@ public class AuthController extends GeneralDomainObjectController<AuthModel> {
             @Override
             public void onUpdateStatusChanged(Object model, int updateStatus) {
 
-                if (updateStatus == 65552){
+                if (updateStatus == DomainList.UPDATED){
 
                     IDTypeModelList tempModels = (IDTypeModelList)model;
 
@@ -255,7 +256,7 @@ public class AuthController extends GeneralDomainObjectController<AuthModel> {
             @Override
             public void onUpdateStatusChanged(Object model, int updateStatus) {
 
-                if (updateStatus == 65552){
+                if (updateStatus == DomainList.UPDATED){
                     GenderModelList genderModelList = (GenderModelList)model;
                  mSelectGenderDialog .setDataList(genderModelList.getGenderDTOList());
                 }

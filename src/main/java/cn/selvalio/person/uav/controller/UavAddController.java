@@ -27,6 +27,7 @@ import cn.selvalio.person.uav.model.UAVDriveTypeModelList;
 import cn.selvalio.provider.Callback;
 
 import com.lanvito.monkey.controller.AttachController;
+import com.lanvito.monkey.model.DomainList;
 import com.lanvito.monkey.model.IUpdateEvent;
 import com.selvalio.core.general.controller.GeneralDomainObjectController;
 import com.selvalio.core.util.ViewUtil;
@@ -137,15 +138,15 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         mFlySceneModelList.registUpdateEvent(new IUpdateEvent() {
             @Override
             public void onUpdateStatusChanged(Object obsevable, int updateStatus) {
-                // Only status 65552 copies the loaded list into the dialog. Any other status is
+                // Only DomainList.UPDATED copies the loaded list into the dialog. Any other status is
                 // ignored, and the dialog keeps whatever list it already had.
-                if (updateStatus == 65552) {
+                if (updateStatus == DomainList.UPDATED) {
                     FlySceneModelList flySceneModelList = (FlySceneModelList) obsevable;
                     mSelectFlySceneDialog.setDataList(flySceneModelList.getList());
                 }
             }
         });
-        // Each refresh runs asynchronously. A dialog opened before its refresh delivers 65552 has
+        // Each refresh runs asynchronously. A dialog opened before its refresh delivers DomainList.UPDATED has
         // no new data yet.
         mFlySceneModelList.asyncRefresh();
 
@@ -154,7 +155,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         mUAVCategoryModelList.registUpdateEvent(new IUpdateEvent() {
             @Override
             public void onUpdateStatusChanged(Object obsevable, int updateStatus) {
-                if (updateStatus == 65552) {
+                if (updateStatus == DomainList.UPDATED) {
                     UAVCategoryModelList uavCategoryModelList = (UAVCategoryModelList) obsevable;
                     mSelectCategoryDialog.setDataList(uavCategoryModelList.getList());
                 }
@@ -167,7 +168,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         mUAVDriveTypeModelList.registUpdateEvent(new IUpdateEvent() {
             @Override
             public void onUpdateStatusChanged(Object obsevable, int updateStatus) {
-                if (updateStatus == 65552) {
+                if (updateStatus == DomainList.UPDATED) {
                     UAVDriveTypeModelList uavDriveTypeModelList = (UAVDriveTypeModelList) obsevable;
                     mSelectDriveTypeDialog.setDataList(uavDriveTypeModelList.getList());
                 }
@@ -322,7 +323,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
             @Override
             public void onClick(View view) {
                 // The dialog list may still be empty if the fly scene refresh has not reported
-                // 65552.
+                // DomainList.UPDATED.
                 mSelectFlySceneDialog.show();
             }
         });
