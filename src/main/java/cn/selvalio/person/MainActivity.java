@@ -150,44 +150,44 @@ public class MainActivity extends PersonBaseActivity {
             }
         });
         //2.地图
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         // MapView has to get the activity lifecycle calls, starting with onCreate, before getMap
         // is used. onResume, onPause and onDestroy below pass on the rest.
         mMapView.onCreate(savedInstanceState);
         if (aMap == null) {
             aMap = mMapView.getMap();
         }
-        layout_title = (LinearLayout) findViewById(R.id.layout_title);
+        layout_title = findViewById(R.id.layout_title);
         layout_title.setVisibility(View.GONE);
 
         mSettingDialog = new SettingDialog(MainActivity.this, "left");
         mLayerDialog = new LayerDialog(MainActivity.this, "right");
         mLegendDialog = new LegendDialog(this, "right");
-        iv_lms_avatar = (RoundAngleImageView) findViewById(R.id.iv_lms_avatar);
+        iv_lms_avatar = findViewById(R.id.iv_lms_avatar);
         iv_lms_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mSettingDialog.showDialog();
             }
         });
-        iv_lmrfc_layer = (ImageView) findViewById(R.id.iv_lmrfc_layer);
+        iv_lmrfc_layer = findViewById(R.id.iv_lmrfc_layer);
         iv_lmrfc_layer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mLayerDialog.showDialog();
             }
         });
-        iv_lmrfc_legend = (ImageView) findViewById(R.id.iv_lmrfc_legend);
+        iv_lmrfc_legend = findViewById(R.id.iv_lmrfc_legend);
         iv_lmrfc_legend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mLegendDialog.showDialog();
             }
         });
-        ll_ml_uav_detail_layout = (RelativeLayout) findViewById(R.id.ll_ml_uav_detail_layout);
+        ll_ml_uav_detail_layout = findViewById(R.id.ll_ml_uav_detail_layout);
         ll_ml_uav_detail_layout.setVisibility(View.GONE);
 
-        ll_main_online_controller = (LinearLayout) findViewById(R.id.ll_main_online_controller);
+        ll_main_online_controller = findViewById(R.id.ll_main_online_controller);
         ll_main_online_controller.setVisibility(View.GONE);
         mOnlineUavAdapter = new OnlineUavAdapter(this);
         lv_lmouv_online_uav = findViewById(R.id.lv_lmouv_online_uav);
@@ -230,7 +230,7 @@ public class MainActivity extends PersonBaseActivity {
                 }
             }
         });
-        tv_lmrfc_online_uav = (ImageView) findViewById(R.id.tv_lmrfc_online_uav);
+        tv_lmrfc_online_uav = findViewById(R.id.tv_lmrfc_online_uav);
         tv_lmrfc_online_uav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

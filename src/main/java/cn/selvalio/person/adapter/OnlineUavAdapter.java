@@ -67,7 +67,7 @@ public class OnlineUavAdapter extends BaseAdapter {
         View mView = View.inflate(mContext, R.layout.item_online_uav,null);
 
 
-        TextView mTextView = (TextView)mView.findViewById(R.id.tv_iou_online_uav);
+        TextView mTextView = mView.findViewById(R.id.tv_iou_online_uav);
 
         if (getItem(i) != null){
             // Rows whose model has no uavdto keep the layout's default text.

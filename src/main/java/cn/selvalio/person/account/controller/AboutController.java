@@ -20,9 +20,9 @@ public class AboutController extends GeneralDomainObjectController<Object> {
 
     @Override
     protected void onCreateView(View v, Context context) {
-        tv_ltb_title = (TextView) ViewUtil.getView(v, R.id.tv_ltb_title);
-        tv_lac_version = (TextView) ViewUtil.getView(v, R.id.tv_lac_version);
-        iv_ltb_back = (ImageView) ViewUtil.getView(v, R.id.iv_ltb_back);
+        tv_ltb_title = ViewUtil.getView(v, R.id.tv_ltb_title);
+        tv_lac_version = ViewUtil.getView(v, R.id.tv_lac_version);
+        iv_ltb_back = ViewUtil.getView(v, R.id.iv_ltb_back);
     }
 
     /**

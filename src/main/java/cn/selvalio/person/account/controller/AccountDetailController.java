@@ -14,7 +14,6 @@ import cn.selvalio.provider.PersonDataProvider;
 import com.selvalio.core.general.controller.GeneralDomainObjectController;
 import com.selvalio.core.util.ViewUtil;
 import com.selvalio.lib.domain.PersonInfoModel;
-import com.selvalio.lib.dto.CredentialDTO;
 
 public class AccountDetailController extends GeneralDomainObjectController<PersonInfoModel> {
 
@@ -31,21 +30,21 @@ public class AccountDetailController extends GeneralDomainObjectController<Perso
     @Override
     public void onBindingView(final View view) {
 
-        ll_ladc_title_bar = (LinearLayout) ViewUtil.getView(view, R.id.ll_ladc_title_bar);
+        ll_ladc_title_bar = ViewUtil.getView(view, R.id.ll_ladc_title_bar);
         // The title bar is made transparent so the header behind it shows through.
         ll_ladc_title_bar.setBackgroundColor(Color.TRANSPARENT);
 
-        tv_ltb_title = (TextView) ViewUtil.getView(view, R.id.tv_ltb_title);
+        tv_ltb_title = ViewUtil.getView(view, R.id.tv_ltb_title);
         tv_ltb_title.setText("个人信息");
 
-        iv_ltb_back = (ImageView) ViewUtil.getView(view, R.id.iv_ltb_back);
+        iv_ltb_back = ViewUtil.getView(view, R.id.iv_ltb_back);
         iv_ltb_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewUtil.closeActivity(getContext());
             }
         });
-        iv_two_functional = (ImageView) ViewUtil.getView(view, R.id.iv_two_functional);
+        iv_two_functional = ViewUtil.getView(view, R.id.iv_two_functional);
         // The second title-bar button starts hidden in the layout and is shown here as the way
         // into settings.
         iv_two_functional.setVisibility(View.VISIBLE);
@@ -57,17 +56,17 @@ public class AccountDetailController extends GeneralDomainObjectController<Perso
         });
 
 
-        tv_laa_name = (TextView) ViewUtil.getView(view, R.id.tv_laa_name);
-        iv_laa_avatar = (ImageView) ViewUtil.getView(view, R.id.iv_laa_avatar);
+        tv_laa_name = ViewUtil.getView(view, R.id.tv_laa_name);
+        iv_laa_avatar = ViewUtil.getView(view, R.id.iv_laa_avatar);
 
-        tv_laad_auth_real_name_content = (TextView) ViewUtil.getView(view, R.id.tv_laad_auth_real_name_content);
-        tv_laad_auth_sex_content = (TextView) ViewUtil.getView(view, R.id.tv_laad_auth_sex_content);
-        tv_laad_auth_nationality_content = (TextView) ViewUtil.getView(view, R.id.tv_laad_auth_nationality_content);
-        tv_laad_auth_region_content = (TextView) ViewUtil.getView(view, R.id.tv_laad_auth_region_content);
+        tv_laad_auth_real_name_content = ViewUtil.getView(view, R.id.tv_laad_auth_real_name_content);
+        tv_laad_auth_sex_content = ViewUtil.getView(view, R.id.tv_laad_auth_sex_content);
+        tv_laad_auth_nationality_content = ViewUtil.getView(view, R.id.tv_laad_auth_nationality_content);
+        tv_laad_auth_region_content = ViewUtil.getView(view, R.id.tv_laad_auth_region_content);
 
-        tv_laads_auth_mail_content = (TextView) ViewUtil.getView(view, R.id.tv_laads_auth_mail_content);
-        tv_laads_auth_care_type_content = (TextView) ViewUtil.getView(view, R.id.tv_laads_auth_care_type_content);
-        tv_laads_auth_care_number_content = (TextView) ViewUtil.getView(view, R.id.tv_laads_auth_care_number_content);
+        tv_laads_auth_mail_content = ViewUtil.getView(view, R.id.tv_laads_auth_mail_content);
+        tv_laads_auth_care_type_content = ViewUtil.getView(view, R.id.tv_laads_auth_care_type_content);
+        tv_laads_auth_care_number_content = ViewUtil.getView(view, R.id.tv_laads_auth_care_number_content);
 
     }
 
@@ -106,10 +105,10 @@ public class AccountDetailController extends GeneralDomainObjectController<Perso
 
         // Only the first credential is shown; an empty credentials list throws
         // IndexOutOfBoundsException.
-        String careNumberType = ((CredentialDTO) getModel().getPersonAccountDTO().getCredentials().get(0)).getLabel();
+        String careNumberType = getModel().getPersonAccountDTO().getCredentials().get(0).getLabel();
         tv_laads_auth_care_type_content.setText(careNumberType);
 
-        String careNumber = ((CredentialDTO) getModel().getPersonAccountDTO().getCredentials().get(0)).getValue();
+        String careNumber = getModel().getPersonAccountDTO().getCredentials().get(0).getValue();
         tv_laads_auth_care_number_content.setText(careNumber);
     }
 

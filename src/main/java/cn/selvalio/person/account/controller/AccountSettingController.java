@@ -35,9 +35,9 @@ public class AccountSettingController extends GeneralDomainObjectController<Obje
     @Override
     public void onBindingView(final View view) {
 
-        TextView tv_ltb_title = (TextView) ViewUtil.getView(view, R.id.tv_ltb_title);
+        TextView tv_ltb_title = ViewUtil.getView(view, R.id.tv_ltb_title);
         tv_ltb_title.setText("设置");
-        ImageView iv_ltb_back = (ImageView) ViewUtil.getView(view, R.id.iv_ltb_back);
+        ImageView iv_ltb_back = ViewUtil.getView(view, R.id.iv_ltb_back);
         iv_ltb_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,7 +47,7 @@ public class AccountSettingController extends GeneralDomainObjectController<Obje
 
         // Each row starts a new activity over this one, so pressing back on it returns to
         // settings.
-        LinearLayout ll_lisc_update_password = (LinearLayout) ViewUtil.getView(view, R.id.ll_lisc_update_password);
+        LinearLayout ll_lisc_update_password = ViewUtil.getView(view, R.id.ll_lisc_update_password);
         ll_lisc_update_password.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,7 +55,7 @@ public class AccountSettingController extends GeneralDomainObjectController<Obje
             }
         });
 
-        LinearLayout ll_lisc_privacy_policy = (LinearLayout) ViewUtil.getView(view, R.id.ll_lisc_privacy_policy);
+        LinearLayout ll_lisc_privacy_policy = ViewUtil.getView(view, R.id.ll_lisc_privacy_policy);
         ll_lisc_privacy_policy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -63,7 +63,7 @@ public class AccountSettingController extends GeneralDomainObjectController<Obje
             }
         });
 
-        LinearLayout ll_lisc_user_tcp = (LinearLayout) ViewUtil.getView(view, R.id.ll_lisc_user_tcp);
+        LinearLayout ll_lisc_user_tcp = ViewUtil.getView(view, R.id.ll_lisc_user_tcp);
         ll_lisc_user_tcp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,7 +73,7 @@ public class AccountSettingController extends GeneralDomainObjectController<Obje
 
         // The dialog is made once per binding and reused for every logout tap.
         mLogoutDialog = new LogoutDialog(getContext());
-        Button btn_lisc_logout = (Button) ViewUtil.getView(view, R.id.btn_lisc_logout);
+        Button btn_lisc_logout = ViewUtil.getView(view, R.id.btn_lisc_logout);
         btn_lisc_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -43,24 +43,24 @@ public class UpdatePasswordController extends GeneralDomainObjectController<Pers
 
     @Override
     public void onBindingView(View view) {
-        ImageView iv_ltb_back = (ImageView) ViewUtil.getView(view, R.id.iv_ltb_back);
+        ImageView iv_ltb_back = ViewUtil.getView(view, R.id.iv_ltb_back);
         iv_ltb_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewUtil.closeActivity(getContext());
             }
         });
-        TextView tv_ltb_title = (TextView) ViewUtil.getView(view, R.id.tv_ltb_title);
+        TextView tv_ltb_title = ViewUtil.getView(view, R.id.tv_ltb_title);
         tv_ltb_title.setText("修改密码");
 
         //手机号码
-        tv_lupc_phone = (TextView) ViewUtil.getView(view, R.id.tv_lupc_phone);
+        tv_lupc_phone = ViewUtil.getView(view, R.id.tv_lupc_phone);
         //新密码
-        edt_lupc_new_password = (EditText) ViewUtil.getView(view, R.id.edt_lupc_new_password);
+        edt_lupc_new_password = ViewUtil.getView(view, R.id.edt_lupc_new_password);
         //验证码
-        edt_lupc_new_code = (EditText) ViewUtil.getView(view, R.id.edt_lupc_new_code);
+        edt_lupc_new_code = ViewUtil.getView(view, R.id.edt_lupc_new_code);
         //发送验证码
-        cdb_lupc_send_code = (CountDownButton) ViewUtil.getView(view, R.id.cdb_lupc_send_code);
+        cdb_lupc_send_code = ViewUtil.getView(view, R.id.cdb_lupc_send_code);
         cdb_lupc_send_code.getCountDownButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,7 +71,7 @@ public class UpdatePasswordController extends GeneralDomainObjectController<Pers
         });
 
         //切换显示密码
-        iv_lupc_change_show_password = (ImageView) ViewUtil.getView(view, R.id.iv_lupc_change_show_password);
+        iv_lupc_change_show_password = ViewUtil.getView(view, R.id.iv_lupc_change_show_password);
         // The field starts masked, so the icon starts in the closed state to match
         // VISIBLE_PASSWORD 0.
         iv_lupc_change_show_password.setBackgroundResource(R.mipmap.icon_close_password);
@@ -93,7 +93,7 @@ public class UpdatePasswordController extends GeneralDomainObjectController<Pers
                 }
             }
         });
-        btn_lupc_submit = (Button) ViewUtil.getView(view, R.id.btn_lupc_submit);
+        btn_lupc_submit = ViewUtil.getView(view, R.id.btn_lupc_submit);
         btn_lupc_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -170,16 +170,16 @@ public class AuthController extends GeneralDomainObjectController<AuthModel> {
         hint_info = getContext().getString(R.string.info_hint);
 
 
-        edt_lin_name = (EditText)ViewUtil.getView(rootView,R.id.edt_lin_name);//个人名字
+        edt_lin_name = ViewUtil.getView(rootView,R.id.edt_lin_name);//个人名字
 
-        edt_lin_nationality = (EditText)ViewUtil.getView(rootView,R.id.edt_lin_nationality);//个人国籍
+        edt_lin_nationality = ViewUtil.getView(rootView,R.id.edt_lin_nationality);//个人国籍
 
-        edt_lia_care_number = (EditText)ViewUtil.getView(rootView,R.id.edt_lia_care_number);//证件号
+        edt_lia_care_number = ViewUtil.getView(rootView,R.id.edt_lia_care_number);//证件号
 
-        edt_lim_mail = (EditText)ViewUtil.getView(rootView,R.id.edt_lim_mail);//邮箱
+        edt_lim_mail = ViewUtil.getView(rootView,R.id.edt_lim_mail);//邮箱
 
 
-        tv_lia_select_city = (TextView)ViewUtil.getView(rootView,R.id.tv_lia_select_city);//选择城市
+        tv_lia_select_city = ViewUtil.getView(rootView,R.id.tv_lia_select_city);//选择城市
         tv_lia_select_city.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -211,7 +211,7 @@ public class AuthController extends GeneralDomainObjectController<AuthModel> {
 
         //证件类型Dialog
         mSelectIDTypeDialog = new SelectIDTypeDialog(context);
-        tv_lia_care_type = (TextView)ViewUtil.getView(rootView,R.id.tv_lia_care_type);//证件类型
+        tv_lia_care_type = ViewUtil.getView(rootView,R.id.tv_lia_care_type);//证件类型
         tv_lia_care_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -241,7 +241,7 @@ public class AuthController extends GeneralDomainObjectController<AuthModel> {
 
         //选择性别Dialog
         mSelectGenderDialog = new SelectGenderDialog(context);
-        tv_lig_select_gender = (TextView)ViewUtil.getView(rootView,R.id.tv_lig_select_gender);//性别
+        tv_lig_select_gender = ViewUtil.getView(rootView,R.id.tv_lig_select_gender);//性别
         tv_lig_select_gender.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -266,18 +266,18 @@ public class AuthController extends GeneralDomainObjectController<AuthModel> {
         mGenderModelList.asyncRefresh();
 
 
-        iv_lip_one_pic = (ImageView)ViewUtil.getView(rootView,R.id.iv_lip_one_pic);
-        iv_lip_two_pic = (ImageView)ViewUtil.getView(rootView,R.id.iv_lip_two_pic);
-        iv_lip_one_remove = (ImageView)ViewUtil.getView(rootView,R.id.iv_lip_one_remove);
+        iv_lip_one_pic = ViewUtil.getView(rootView,R.id.iv_lip_one_pic);
+        iv_lip_two_pic = ViewUtil.getView(rootView,R.id.iv_lip_two_pic);
+        iv_lip_one_remove = ViewUtil.getView(rootView,R.id.iv_lip_one_remove);
         // Remove buttons stay hidden until a picture fills their slot.
         iv_lip_one_remove.setVisibility(View.GONE);
 
-        iv_lip_two_remove = (ImageView)ViewUtil.getView(rootView,R.id.iv_lip_two_remove);
+        iv_lip_two_remove = ViewUtil.getView(rootView,R.id.iv_lip_two_remove);
         iv_lip_two_remove.setVisibility(View.GONE);
 
 
 
-        btn_lic_confirm = (Button)ViewUtil.getView(rootView,R.id.btn_lic_confirm);//认证提交
+        btn_lic_confirm = ViewUtil.getView(rootView,R.id.btn_lic_confirm);//认证提交
 
 
 
@@ -365,7 +365,7 @@ public class AuthController extends GeneralDomainObjectController<AuthModel> {
         });
 
 
-        iv_ltb_back = (ImageView)ViewUtil.getView(rootView,R.id.iv_ltb_back);
+        iv_ltb_back = ViewUtil.getView(rootView,R.id.iv_ltb_back);
 
         iv_ltb_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,9 +19,9 @@ public class AuthResultController extends GeneralDomainObjectController<AuthResu
 
     @Override
     protected void onCreateView(View v, Context context) {
-        tv_ltb_title = (TextView) ViewUtil.getView(v, R.id.tv_ltb_title);
-        iv_ltb_back = (ImageView) ViewUtil.getView(v, R.id.iv_ltb_back);
-        tv_larc_result = (TextView) ViewUtil.getView(v, R.id.tv_larc_result);
+        tv_ltb_title = ViewUtil.getView(v, R.id.tv_ltb_title);
+        iv_ltb_back = ViewUtil.getView(v, R.id.iv_ltb_back);
+        tv_larc_result = ViewUtil.getView(v, R.id.tv_larc_result);
     }
 
     /**

@@ -33,15 +33,15 @@ public class LoginController extends GeneralDomainObjectController<Object> {
 
     @Override
     public void onBindingView(View view) {
-        TextView tv_ltb_title = (TextView) ViewUtil.getView(view, R.id.tv_ltb_title);
+        TextView tv_ltb_title = ViewUtil.getView(view, R.id.tv_ltb_title);
         tv_ltb_title.setText(R.string.login_title);
 
-        edt_llc_phone = (EditText) ViewUtil.getView(view, R.id.edt_llc_phone);
-        edt_llc_code = (EditText) ViewUtil.getView(view, R.id.edt_llc_code);
-        edt_llc_password = (EditText) ViewUtil.getView(view, R.id.edt_llc_password);
+        edt_llc_phone = ViewUtil.getView(view, R.id.edt_llc_phone);
+        edt_llc_code = ViewUtil.getView(view, R.id.edt_llc_code);
+        edt_llc_password = ViewUtil.getView(view, R.id.edt_llc_password);
 
         //获取验证码：先输入图形验证码
-        cdb_llc_send_code = (CountDownButton) ViewUtil.getView(view, R.id.cdb_llc_send_code);
+        cdb_llc_send_code = ViewUtil.getView(view, R.id.cdb_llc_send_code);
         cdb_llc_send_code.getCountDownButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -51,7 +51,7 @@ public class LoginController extends GeneralDomainObjectController<Object> {
             }
         });
 
-        btn_llc_code_login = (Button) ViewUtil.getView(view, R.id.btn_llc_code_login);
+        btn_llc_code_login = ViewUtil.getView(view, R.id.btn_llc_code_login);
         btn_llc_code_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,7 +59,7 @@ public class LoginController extends GeneralDomainObjectController<Object> {
             }
         });
 
-        btn_llc_password_login = (Button) ViewUtil.getView(view, R.id.btn_llc_password_login);
+        btn_llc_password_login = ViewUtil.getView(view, R.id.btn_llc_password_login);
         btn_llc_password_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

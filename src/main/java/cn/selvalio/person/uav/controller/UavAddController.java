@@ -189,7 +189,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
      * 初始化导航条
      */
     private void initTitleBar(View controllerView) {
-        iv_ltb_back = (ImageView) ViewUtil.getView(controllerView, R.id.iv_ltb_back);
+        iv_ltb_back = ViewUtil.getView(controllerView, R.id.iv_ltb_back);
         iv_ltb_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,7 +198,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
             }
         });
 
-        tv_ltb_title = (TextView) ViewUtil.getView(controllerView, R.id.tv_ltb_title);
+        tv_ltb_title = ViewUtil.getView(controllerView, R.id.tv_ltb_title);
         tv_ltb_title.setText(R.string.add_uav_title_bar_content);
     }
 
@@ -221,7 +221,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
     public void onBindingView(View controllerView) {
 
         // 无人机昵称
-        edt_luann_nick_name = (EditText) ViewUtil.getView(controllerView, R.id.edt_luann_nick_name);
+        edt_luann_nick_name = ViewUtil.getView(controllerView, R.id.edt_luann_nick_name);
         edt_luann_nick_name.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -240,7 +240,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         });
 
         //无人机类型
-        edt_luat_type = (EditText) ViewUtil.getView(controllerView, R.id.edt_luat_type);
+        edt_luat_type = ViewUtil.getView(controllerView, R.id.edt_luat_type);
         edt_luat_type.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -260,7 +260,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         });
 
         // ubox编号
-        edt_luaun_ubox_id = (EditText) ViewUtil.getView(controllerView, R.id.edt_luaun_ubox_id);
+        edt_luaun_ubox_id = ViewUtil.getView(controllerView, R.id.edt_luaun_ubox_id);
         edt_luaun_ubox_id.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -279,7 +279,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         });
 
         // uas编号
-        edt_luacn_uas_no = (EditText) ViewUtil.getView(controllerView, R.id.edt_luacn_uas_no);
+        edt_luacn_uas_no = ViewUtil.getView(controllerView, R.id.edt_luacn_uas_no);
         edt_luacn_uas_no.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -298,7 +298,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         });
 
         // fc设备号
-        edt_luadi_device_id = (EditText) ViewUtil.getView(controllerView, R.id.edt_luadi_device_id);
+        edt_luadi_device_id = ViewUtil.getView(controllerView, R.id.edt_luadi_device_id);
         edt_luadi_device_id.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -318,7 +318,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         });
 
         // 飞行场景
-        tv_luafs_fly_scene_content = (TextView) ViewUtil.getView(controllerView, R.id.tv_luafs_fly_scene_content);
+        tv_luafs_fly_scene_content = ViewUtil.getView(controllerView, R.id.tv_luafs_fly_scene_content);
         tv_luafs_fly_scene_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -329,7 +329,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         });
 
         // 设备类型
-        tv_luac_category_content = (TextView) ViewUtil.getView(controllerView, R.id.tv_luac_category_content);
+        tv_luac_category_content = ViewUtil.getView(controllerView, R.id.tv_luac_category_content);
         tv_luac_category_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -338,7 +338,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         });
 
         // 设备动力
-        tv_luadt_drive_type_content = (TextView) ViewUtil.getView(controllerView, R.id.tv_luadt_drive_type_content);
+        tv_luadt_drive_type_content = ViewUtil.getView(controllerView, R.id.tv_luadt_drive_type_content);
         tv_luadt_drive_type_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -347,7 +347,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         });
 
         // 立即新建设备
-        btn_luac_add_uav = (Button) ViewUtil.getView(controllerView, R.id.btn_luac_add_uav);
+        btn_luac_add_uav = ViewUtil.getView(controllerView, R.id.btn_luac_add_uav);
         // Checks run in a fixed order, and only the first missing field is reported. Category,
         // scene and drive type become non-empty only through the dialog callbacks, never by
         // typing.

@@ -38,7 +38,7 @@ public class UavDetailController extends GeneralDomainObjectController<Object> {
         // A single dialog instance is created per view and reused on every unlink click.
         mUnlinkReasonDialog = new UnlinkReasonDialog(context);
 
-        btn_ludf_unlink = (Button) ViewUtil.getView(controllerView, R.id.btn_ludf_unlink);
+        btn_ludf_unlink = ViewUtil.getView(controllerView, R.id.btn_ludf_unlink);
         btn_ludf_unlink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -49,7 +49,7 @@ public class UavDetailController extends GeneralDomainObjectController<Object> {
         });
 
 
-        btn_ludf_edit = (Button) ViewUtil.getView(controllerView, R.id.btn_ludf_edit);
+        btn_ludf_edit = ViewUtil.getView(controllerView, R.id.btn_ludf_edit);
     }
 
 

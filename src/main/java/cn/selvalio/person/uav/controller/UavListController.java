@@ -34,7 +34,7 @@ public class UavListController extends GeneralDomainListController<UAVModelList,
 
     @Override
     protected void onCreateView(View controllerView, Context context) {
-        iv_ltb_back = (ImageView) ViewUtil.getView(controllerView, R.id.iv_ltb_back);
+        iv_ltb_back = ViewUtil.getView(controllerView, R.id.iv_ltb_back);
         iv_ltb_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -43,12 +43,12 @@ public class UavListController extends GeneralDomainListController<UAVModelList,
             }
         });
 
-        tv_ltb_title = (TextView) ViewUtil.getView(controllerView, R.id.tv_ltb_title);
+        tv_ltb_title = ViewUtil.getView(controllerView, R.id.tv_ltb_title);
         tv_ltb_title.setText("无人机");
 
         // The shared title bar hides this icon by default. Here it is made visible and acts as a
         // second entry to the add screen.
-        iv_one_funtional = (ImageView) ViewUtil.getView(controllerView, R.id.iv_one_functional);
+        iv_one_funtional = ViewUtil.getView(controllerView, R.id.iv_one_functional);
         iv_one_funtional.setVisibility(View.VISIBLE);
         iv_one_funtional.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class UavListController extends GeneralDomainListController<UAVModelList,
             }
         });
         // Opens the same add screen as the title bar icon.
-        btn_lulc_add = (Button) ViewUtil.getView(controllerView, R.id.btn_lulc_add);
+        btn_lulc_add = ViewUtil.getView(controllerView, R.id.btn_lulc_add);
         btn_lulc_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -87,12 +87,12 @@ public class UavListController extends GeneralDomainListController<UAVModelList,
         TextView tv_iui_ubox_id;
 
 
-        tv_iui_nick_name = (TextView) ViewUtil.getView(itemView, R.id.tv_iui_nick_name);
+        tv_iui_nick_name = ViewUtil.getView(itemView, R.id.tv_iui_nick_name);
 
-        tv_iui_regist_id_content = (TextView) ViewUtil.getView(itemView, R.id.tv_iui_regist_id_content);
-        tv_iui_uav_type = (TextView) ViewUtil.getView(itemView, R.id.tv_iui_uav_type);
-        tv_iui_fly_scene_content = (TextView) ViewUtil.getView(itemView, R.id.tv_iui_fly_scene_content);
-        tv_iui_ubox_id = (TextView) ViewUtil.getView(itemView, R.id.tv_iui_ubox_id);
+        tv_iui_regist_id_content = ViewUtil.getView(itemView, R.id.tv_iui_regist_id_content);
+        tv_iui_uav_type = ViewUtil.getView(itemView, R.id.tv_iui_uav_type);
+        tv_iui_fly_scene_content = ViewUtil.getView(itemView, R.id.tv_iui_fly_scene_content);
+        tv_iui_ubox_id = ViewUtil.getView(itemView, R.id.tv_iui_ubox_id);
 
         // A row whose DTO is null returns null without setting any text.
         UAVDTO uavDTO = uavModel.getUavDTO();
