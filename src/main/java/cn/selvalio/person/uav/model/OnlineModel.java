@@ -31,11 +31,11 @@ public class OnlineModel extends DomainObject {
         this.uavdto = uavdto;
     }
 
-    public String getS() {
+    public String getSn() {
         return sn;
     }
 
-    public void setS(String sn) {
+    public void setSn(String sn) {
         this.sn = sn;
     }
 
