@@ -37,7 +37,7 @@ public class OnlineUavAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
 
         if (models == null){
             return null;
@@ -47,21 +47,21 @@ public class OnlineUavAdapter extends BaseAdapter {
             return null;
         }
 
-        // Only indexes above size are rejected here; i equal to size still reaches models.get.
-        if (i > models.size()){
+        // Only indexes above size are rejected here; a position equal to size still reaches models.get.
+        if (position > models.size()){
             return null;
         }
 
-        return models.get(i);
+        return models.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
         // A fresh row is inflated on every call, so the recycled view argument is ignored.
         View mView = View.inflate(mContext, R.layout.item_online_uav,null);
@@ -69,10 +69,10 @@ public class OnlineUavAdapter extends BaseAdapter {
 
         TextView mTextView = mView.findViewById(R.id.tv_iou_online_uav);
 
-        if (getItem(i) != null){
+        if (getItem(position) != null){
             // Rows whose model has no uavdto keep the layout's default text.
-            if (((OnlineModel)getItem(i)).getUavdto()!= null){
-                mTextView.setText(((OnlineModel)getItem(i)).getUavdto().getProps().getNickname());
+            if (((OnlineModel)getItem(position)).getUavdto()!= null){
+                mTextView.setText(((OnlineModel)getItem(position)).getUavdto().getProps().getNickname());
             }
         }
 

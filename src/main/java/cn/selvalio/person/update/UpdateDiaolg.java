@@ -38,7 +38,7 @@ public class UpdateDiaolg {
             mDialog.setTitle("重要更新");
             mDialog.setPositiveButton("立即更新",new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialog, int which) {
                     AppUtility.downloadAndInstall(mModel);
                 }
             });
@@ -62,8 +62,8 @@ public class UpdateDiaolg {
         mDialog.setCancelable(false);
         mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (KeyEvent.KEYCODE_SEARCH == i) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if (KeyEvent.KEYCODE_SEARCH == keyCode) {
                     return true;
                 } else {
                     return false;

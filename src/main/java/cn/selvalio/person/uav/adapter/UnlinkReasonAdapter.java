@@ -33,22 +33,22 @@ public class UnlinkReasonAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mUnlinkReasonModelList.get(i);
+    public Object getItem(int position) {
+        return mUnlinkReasonModelList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position itself is used as the row ID.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View view2 = View.inflate(mContext, R.layout.item_unbind_reason, null);
-        TextView tv_iur_reason = ViewUtil.getView(view2, R.id.tv_iur_reason);
-        tv_iur_reason.setText(mUnlinkReasonModelList.get(i).getUnlinkReasonDTO().getName());
-        return view2;
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        View itemView = View.inflate(mContext, R.layout.item_unbind_reason, null);
+        TextView tv_iur_reason = ViewUtil.getView(itemView, R.id.tv_iur_reason);
+        tv_iur_reason.setText(mUnlinkReasonModelList.get(position).getUnlinkReasonDTO().getName());
+        return itemView;
     }
 
 }
