@@ -94,14 +94,14 @@ public class AppUtility {
                     //判断是否请求成功
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
                         String strResult = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
-                        JSONObject p = new JSONObject(strResult);
+                        JSONObject json = new JSONObject(strResult);
                         final AppInfo info = new AppInfo();
-                        info.Version = p.getString("version");
-                        info.Revision = p.getInt("revision");
-                        info.DownloadLink = p.getString("download_link");
-                        info.BreakingChange = p.getBoolean("breaking_change");
-                        info.Changes = p.getString("changes");
-                        info.Name = p.getString("name");
+                        info.Version = json.getString("version");
+                        info.Revision = json.getInt("revision");
+                        info.DownloadLink = json.getString("download_link");
+                        info.BreakingChange = json.getBoolean("breaking_change");
+                        info.Changes = json.getString("changes");
+                        info.Name = json.getString("name");
 
                         AttachController.post(new Runnable() {
                             @Override

@@ -149,10 +149,10 @@ public class UpdatePasswordController extends GeneralDomainObjectController<Pers
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
+        protected void onPostExecute(Boolean success) {
             // The countdown starts only after a successful send, so a failed send can be retried
             // at once.
-            if (aBoolean) {
+            if (success) {
                 cdb_lupc_send_code.startCount();
                 ViewUtil.showMessage("发送输入密码验证码发送成功");
             } else {
@@ -176,8 +176,8 @@ public class UpdatePasswordController extends GeneralDomainObjectController<Pers
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            if (aBoolean) {
+        protected void onPostExecute(Boolean success) {
+            if (success) {
                 // The activity is closed before the success message is shown, so the message must
                 // not depend on this screen.
                 ViewUtil.closeActivity(getContext());

@@ -128,8 +128,8 @@ public class LoginActivity extends PersonNotAutoBaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            if (aBoolean) {
+        protected void onPostExecute(Boolean success) {
+            if (success) {
                 loginController.startCount();
                 ViewUtil.showMessage("验证码发送成功");
             }
