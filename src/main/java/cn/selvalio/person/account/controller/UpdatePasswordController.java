@@ -66,7 +66,7 @@ public class UpdatePasswordController extends GeneralDomainObjectController<Pers
             public void onClick(View view) {
                 // The task checks the new password before asking for a code, so a code is only
                 // requested for a password of 6 to 20 characters.
-                new SendCodePassWordAsyncTask().execute(new Boolean[]{true});
+                new SendCodePassWordAsyncTask().execute(true);
             }
         });
 
@@ -98,7 +98,7 @@ public class UpdatePasswordController extends GeneralDomainObjectController<Pers
             @Override
             public void onClick(View view) {
                 //设置密码
-                new SetPassWordAsyncTask().execute(new Boolean[]{true});
+                new SetPassWordAsyncTask().execute(true);
             }
         });
     }

@@ -585,9 +585,7 @@ public class AuthController extends GeneralDomainObjectController<AuthModel> {
         protected Boolean doInBackground(Boolean... booleen) {
 
              // apply() is assumed to block until the request finishes.
-             boolean success = getModel().apply();
-
-            return success;
+             return getModel().apply();
         }
 
         @Override

@@ -393,8 +393,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         @Override
         protected Boolean doInBackground(Boolean... booleans) {
             // 添加无人机
-            boolean success = getModel().addUAV();
-            return success;
+            return getModel().addUAV();
         }
 
         @Override
