@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -92,7 +93,7 @@ public class AppUtility {
                     HttpResponse httpResponse = httpClient.execute(httpPost);
 
                     //判断是否请求成功
-                    if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                    if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         String strResult = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
                         JSONObject json = new JSONObject(strResult);
                         final AppInfo info = new AppInfo();
