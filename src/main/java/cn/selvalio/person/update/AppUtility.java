@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -92,16 +93,16 @@ public class AppUtility {
                     HttpResponse httpResponse = httpClient.execute(httpPost);
 
                     //判断是否请求成功
-                    if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                    if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         String strResult = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
-                        JSONObject p = new JSONObject(strResult);
+                        JSONObject json = new JSONObject(strResult);
                         final AppInfo info = new AppInfo();
-                        info.Version = p.getString("version");
-                        info.Revision = p.getInt("revision");
-                        info.DownloadLink = p.getString("download_link");
-                        info.BreakingChange = p.getBoolean("breaking_change");
-                        info.Changes = p.getString("changes");
-                        info.Name = p.getString("name");
+                        info.Version = json.getString("version");
+                        info.Revision = json.getInt("revision");
+                        info.DownloadLink = json.getString("download_link");
+                        info.BreakingChange = json.getBoolean("breaking_change");
+                        info.Changes = json.getString("changes");
+                        info.Name = json.getString("name");
 
                         AttachController.post(new Runnable() {
                             @Override

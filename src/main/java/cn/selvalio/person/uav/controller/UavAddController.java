@@ -27,6 +27,7 @@ import cn.selvalio.person.uav.model.UAVDriveTypeModelList;
 import cn.selvalio.provider.Callback;
 
 import com.lanvito.monkey.controller.AttachController;
+import com.lanvito.monkey.model.DomainList;
 import com.lanvito.monkey.model.IUpdateEvent;
 import com.selvalio.core.general.controller.GeneralDomainObjectController;
 import com.selvalio.core.util.ViewUtil;
@@ -137,15 +138,15 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         mFlySceneModelList.registUpdateEvent(new IUpdateEvent() {
             @Override
             public void onUpdateStatusChanged(Object obsevable, int updateStatus) {
-                // Only status 65552 copies the loaded list into the dialog. Any other status is
+                // Only DomainList.UPDATED copies the loaded list into the dialog. Any other status is
                 // ignored, and the dialog keeps whatever list it already had.
-                if (updateStatus == 65552) {
+                if (updateStatus == DomainList.UPDATED) {
                     FlySceneModelList flySceneModelList = (FlySceneModelList) obsevable;
                     mSelectFlySceneDialog.setDataList(flySceneModelList.getList());
                 }
             }
         });
-        // Each refresh runs asynchronously. A dialog opened before its refresh delivers 65552 has
+        // Each refresh runs asynchronously. A dialog opened before its refresh delivers DomainList.UPDATED has
         // no new data yet.
         mFlySceneModelList.asyncRefresh();
 
@@ -154,7 +155,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         mUAVCategoryModelList.registUpdateEvent(new IUpdateEvent() {
             @Override
             public void onUpdateStatusChanged(Object obsevable, int updateStatus) {
-                if (updateStatus == 65552) {
+                if (updateStatus == DomainList.UPDATED) {
                     UAVCategoryModelList uavCategoryModelList = (UAVCategoryModelList) obsevable;
                     mSelectCategoryDialog.setDataList(uavCategoryModelList.getList());
                 }
@@ -167,7 +168,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         mUAVDriveTypeModelList.registUpdateEvent(new IUpdateEvent() {
             @Override
             public void onUpdateStatusChanged(Object obsevable, int updateStatus) {
-                if (updateStatus == 65552) {
+                if (updateStatus == DomainList.UPDATED) {
                     UAVDriveTypeModelList uavDriveTypeModelList = (UAVDriveTypeModelList) obsevable;
                     mSelectDriveTypeDialog.setDataList(uavDriveTypeModelList.getList());
                 }
@@ -188,7 +189,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
      * 初始化导航条
      */
     private void initTitleBar(View controllerView) {
-        iv_ltb_back = (ImageView) ViewUtil.getView(controllerView, R.id.iv_ltb_back);
+        iv_ltb_back = ViewUtil.getView(controllerView, R.id.iv_ltb_back);
         iv_ltb_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -197,7 +198,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
             }
         });
 
-        tv_ltb_title = (TextView) ViewUtil.getView(controllerView, R.id.tv_ltb_title);
+        tv_ltb_title = ViewUtil.getView(controllerView, R.id.tv_ltb_title);
         tv_ltb_title.setText(R.string.add_uav_title_bar_content);
     }
 
@@ -220,7 +221,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
     public void onBindingView(View controllerView) {
 
         // 无人机昵称
-        edt_luann_nick_name = (EditText) ViewUtil.getView(controllerView, R.id.edt_luann_nick_name);
+        edt_luann_nick_name = ViewUtil.getView(controllerView, R.id.edt_luann_nick_name);
         edt_luann_nick_name.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -239,7 +240,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         });
 
         //无人机类型
-        edt_luat_type = (EditText) ViewUtil.getView(controllerView, R.id.edt_luat_type);
+        edt_luat_type = ViewUtil.getView(controllerView, R.id.edt_luat_type);
         edt_luat_type.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -259,7 +260,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         });
 
         // ubox编号
-        edt_luaun_ubox_id = (EditText) ViewUtil.getView(controllerView, R.id.edt_luaun_ubox_id);
+        edt_luaun_ubox_id = ViewUtil.getView(controllerView, R.id.edt_luaun_ubox_id);
         edt_luaun_ubox_id.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -278,7 +279,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         });
 
         // uas编号
-        edt_luacn_uas_no = (EditText) ViewUtil.getView(controllerView, R.id.edt_luacn_uas_no);
+        edt_luacn_uas_no = ViewUtil.getView(controllerView, R.id.edt_luacn_uas_no);
         edt_luacn_uas_no.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -297,7 +298,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         });
 
         // fc设备号
-        edt_luadi_device_id = (EditText) ViewUtil.getView(controllerView, R.id.edt_luadi_device_id);
+        edt_luadi_device_id = ViewUtil.getView(controllerView, R.id.edt_luadi_device_id);
         edt_luadi_device_id.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -317,18 +318,18 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         });
 
         // 飞行场景
-        tv_luafs_fly_scene_content = (TextView) ViewUtil.getView(controllerView, R.id.tv_luafs_fly_scene_content);
+        tv_luafs_fly_scene_content = ViewUtil.getView(controllerView, R.id.tv_luafs_fly_scene_content);
         tv_luafs_fly_scene_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog list may still be empty if the fly scene refresh has not reported
-                // 65552.
+                // DomainList.UPDATED.
                 mSelectFlySceneDialog.show();
             }
         });
 
         // 设备类型
-        tv_luac_category_content = (TextView) ViewUtil.getView(controllerView, R.id.tv_luac_category_content);
+        tv_luac_category_content = ViewUtil.getView(controllerView, R.id.tv_luac_category_content);
         tv_luac_category_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -337,7 +338,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         });
 
         // 设备动力
-        tv_luadt_drive_type_content = (TextView) ViewUtil.getView(controllerView, R.id.tv_luadt_drive_type_content);
+        tv_luadt_drive_type_content = ViewUtil.getView(controllerView, R.id.tv_luadt_drive_type_content);
         tv_luadt_drive_type_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -346,7 +347,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         });
 
         // 立即新建设备
-        btn_luac_add_uav = (Button) ViewUtil.getView(controllerView, R.id.btn_luac_add_uav);
+        btn_luac_add_uav = ViewUtil.getView(controllerView, R.id.btn_luac_add_uav);
         // Checks run in a fixed order, and only the first missing field is reported. Category,
         // scene and drive type become non-empty only through the dialog callbacks, never by
         // typing.
@@ -392,8 +393,7 @@ public class UavAddController extends GeneralDomainObjectController<UAVAddModel>
         @Override
         protected Boolean doInBackground(Boolean... booleans) {
             // 添加无人机
-            boolean success = getModel().addUAV();
-            return success;
+            return getModel().addUAV();
         }
 
         @Override
