@@ -53,7 +53,7 @@ public class CallPhoneDialog extends Dialog {
         layoutParams.width = DensityUtils.dp2px(context, 300);   //设置Dialog的宽
         view.setLayoutParams(layoutParams);
 
-        btn_dcp_call_phone = (Button) ViewUtil.getView(view, R.id.btn_dcp_call_phone);
+        btn_dcp_call_phone = ViewUtil.getView(view, R.id.btn_dcp_call_phone);
         btn_dcp_call_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class CallPhoneDialog extends Dialog {
                 FunctionUtil.callPhone(v.getContext(), v.getContext().getString(R.string.customer_services));
             }
         });
-        btn_dcp_no_call_phone = (Button) ViewUtil.getView(view, R.id.btn_dcp_no_call_phone);
+        btn_dcp_no_call_phone = ViewUtil.getView(view, R.id.btn_dcp_no_call_phone);
         btn_dcp_no_call_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -71,14 +71,14 @@ public class EnterPassWordDialog extends Dialog {
         view.setLayoutParams(layoutParams);
 
 
-        btn_depc_cancel = (Button) ViewUtil.getView(view, R.id.btn_depc_cancel);
+        btn_depc_cancel = ViewUtil.getView(view, R.id.btn_depc_cancel);
         btn_depc_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeDialog();
             }
         });
-        btn_depc_confirm = (Button) ViewUtil.getView(view, R.id.btn_depc_confirm);
+        btn_depc_confirm = ViewUtil.getView(view, R.id.btn_depc_confirm);
         btn_depc_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +87,7 @@ public class EnterPassWordDialog extends Dialog {
                 new SetPassWordAsyncTask().execute(true);
             }
         });
-        cdb_depc_send_code = (CountDownButton) ViewUtil.getView(view, R.id.cdb_depc_send_code);
+        cdb_depc_send_code = ViewUtil.getView(view, R.id.cdb_depc_send_code);
         // The listener goes on the inner button returned by getCountDownButton, so clicks reach it
         // rather than the wrapper.
         cdb_depc_send_code.getCountDownButton().setOnClickListener(new View.OnClickListener() {
@@ -97,12 +97,12 @@ public class EnterPassWordDialog extends Dialog {
             }
         });
 
-        edt_depc_new_password = (EditText) ViewUtil.getView(view, R.id.edt_depc_new_password);
-        edt_depc_confirm_password = (EditText) ViewUtil.getView(view, R.id.edt_depc_confirm_password);
-        edt_depc_code = (EditText) ViewUtil.getView(view, R.id.edt_depc_code);
+        edt_depc_new_password = ViewUtil.getView(view, R.id.edt_depc_new_password);
+        edt_depc_confirm_password = ViewUtil.getView(view, R.id.edt_depc_confirm_password);
+        edt_depc_code = ViewUtil.getView(view, R.id.edt_depc_code);
 
         //新密码显示设置
-        final ImageView iv_depc_change_show_new_password = (ImageView) ViewUtil.getView(view, R.id.iv_depc_change_show_new_password);
+        final ImageView iv_depc_change_show_new_password = ViewUtil.getView(view, R.id.iv_depc_change_show_new_password);
         iv_depc_change_show_new_password.setBackgroundResource(R.mipmap.icon_close_password);
         iv_depc_change_show_new_password.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class EnterPassWordDialog extends Dialog {
         });
 
         //重复密码显示设置
-        final ImageView iv_depc_change_show_confirm_password = (ImageView) ViewUtil.getView(view, R.id.iv_depc_change_show_confirm_password);
+        final ImageView iv_depc_change_show_confirm_password = ViewUtil.getView(view, R.id.iv_depc_change_show_confirm_password);
         iv_depc_change_show_confirm_password.setBackgroundResource(R.mipmap.icon_close_password);
         iv_depc_change_show_confirm_password.setOnClickListener(new View.OnClickListener() {
             @Override

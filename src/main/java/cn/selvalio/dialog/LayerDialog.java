@@ -33,15 +33,15 @@ public class LayerDialog extends FullDialog implements CompoundButton.OnCheckedC
 
     @Override
     void specialEvent(View view, Context context) {
-        switch_no_fly = (Switch) view.findViewById(R.id.switch_no_fly);
-        switch_clear_zones = (Switch) view.findViewById(R.id.switch_clear_zones);
-        switch_danger_zones = (Switch) view.findViewById(R.id.switch_danger_zones);
-        switch_restricted_area = (Switch) view.findViewById(R.id.switch_restricted_area);
-        ll_lsl_street_layout = (LinearLayout) view.findViewById(R.id.ll_lsl_street_layout);
+        switch_no_fly = view.findViewById(R.id.switch_no_fly);
+        switch_clear_zones = view.findViewById(R.id.switch_clear_zones);
+        switch_danger_zones = view.findViewById(R.id.switch_danger_zones);
+        switch_restricted_area = view.findViewById(R.id.switch_restricted_area);
+        ll_lsl_street_layout = view.findViewById(R.id.ll_lsl_street_layout);
         ll_lsl_street_layout.setOnClickListener(this);
-        ll_lsl_satellite_layout = (LinearLayout) view.findViewById(R.id.ll_lsl_satellite_layout);
+        ll_lsl_satellite_layout = view.findViewById(R.id.ll_lsl_satellite_layout);
         ll_lsl_satellite_layout.setOnClickListener(this);
-        ll_lsl_night_layout = (LinearLayout) view.findViewById(R.id.ll_lsl_night_layout);
+        ll_lsl_night_layout = view.findViewById(R.id.ll_lsl_night_layout);
         ll_lsl_night_layout.setOnClickListener(this);
 
         // Listeners are attached after the switches are found, and they fire when showDialog sets
@@ -64,10 +64,10 @@ public class LayerDialog extends FullDialog implements CompoundButton.OnCheckedC
         // SWITCH_CHANGE.
         super.showDialog();
         // Every layer key must be in the map; a missing key gives null, and unboxing it throws.
-        switch_no_fly.setChecked((layerMap.get(Layer.NO_FLY_LAYER)));
-        switch_clear_zones.setChecked((layerMap.get(Layer.CLEAR_ZONES_LAYER)));
-        switch_restricted_area.setChecked((layerMap.get(Layer.RESTRICTED_AREA_LAYER)));
-        switch_danger_zones.setChecked((layerMap.get(Layer.DANGER_ZONES_LAYER)));
+        switch_no_fly.setChecked(layerMap.get(Layer.NO_FLY_LAYER));
+        switch_clear_zones.setChecked(layerMap.get(Layer.CLEAR_ZONES_LAYER));
+        switch_restricted_area.setChecked(layerMap.get(Layer.RESTRICTED_AREA_LAYER));
+        switch_danger_zones.setChecked(layerMap.get(Layer.DANGER_ZONES_LAYER));
     }
 
     /**

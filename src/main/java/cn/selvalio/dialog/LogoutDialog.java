@@ -54,14 +54,14 @@ public class LogoutDialog extends Dialog {
         layoutParams.width = DensityUtils.dp2px(context, 300);   //设置Dialog的宽
         view.setLayoutParams(layoutParams);
 
-        btn_dlc_cancel = (Button) ViewUtil.getView(view, R.id.btn_dlc_cancel);
+        btn_dlc_cancel = ViewUtil.getView(view, R.id.btn_dlc_cancel);
         btn_dlc_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeDialog();
             }
         });
-        btn_dlc_confirm = (Button) ViewUtil.getView(view, R.id.btn_dlc_confirm);
+        btn_dlc_confirm = ViewUtil.getView(view, R.id.btn_dlc_confirm);
         btn_dlc_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

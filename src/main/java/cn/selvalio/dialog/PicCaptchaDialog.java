@@ -66,8 +66,8 @@ public class PicCaptchaDialog extends Dialog {
         layoutParams.width = DensityUtils.dp2px(context, 300);   //设置Dialog的宽
         view.setLayoutParams(layoutParams);
 
-        edt_dpcc_pic_captcha = (EditText) ViewUtil.getView(view, R.id.edt_dpcc_pic_captcha);
-        btn_dpcc_cancel = (Button) ViewUtil.getView(view, R.id.btn_dpcc_cancel);
+        edt_dpcc_pic_captcha = ViewUtil.getView(view, R.id.edt_dpcc_pic_captcha);
+        btn_dpcc_cancel = ViewUtil.getView(view, R.id.btn_dpcc_cancel);
         btn_dpcc_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +75,7 @@ public class PicCaptchaDialog extends Dialog {
             }
         });
 
-        btn_dpcc_confirm = (Button) ViewUtil.getView(view, R.id.btn_dpcc_confirm);
+        btn_dpcc_confirm = ViewUtil.getView(view, R.id.btn_dpcc_confirm);
         btn_dpcc_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class PicCaptchaDialog extends Dialog {
             }
         });
 
-        iv_dpcc_pic_captcha = (ImageView) ViewUtil.getView(view, R.id.iv_dpcc_pic_captcha);
+        iv_dpcc_pic_captcha = ViewUtil.getView(view, R.id.iv_dpcc_pic_captcha);
         // Fetches the captcha as soon as the dialog is built, even before it is shown.
         new GetPicCaptcha().execute(new Boolean[]{true});
     }

@@ -59,7 +59,7 @@ public class PrivacyPolicyDialog extends Dialog {
         layoutParams.height = DensityUtils.dp2px(context,300);
         view.setLayoutParams(layoutParams);
 
-        TextView tv_dpcc_privacy_policy  = (TextView) ViewUtil.getView(view,R.id.tv_dpcc_privacy_policy);
+        TextView tv_dpcc_privacy_policy  = ViewUtil.getView(view,R.id.tv_dpcc_privacy_policy);
         // The text is far taller than the fixed 300dp box. Without a scrolling movement method,
         // the lines past the first screen would be clipped and unreachable.
         tv_dpcc_privacy_policy.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -124,7 +124,7 @@ public class PrivacyPolicyDialog extends Dialog {
                 "1、本政策中的身份要素”是指：优云用于识别您身份的信息要素，包括您的优云登录名、密码、短信校验码、手机号码、证件号码、U-Box号等信息。\n" +
                 "2、本政策中的个人敏感信息是指：个人电话号码、身份证件号码、精准定位信息等个人信息。\n" +
                 "3、无人机相关信息是指：无人机位置、高度、速度等信息。");
-        btn_dppc_confirm = (Button) ViewUtil.getView(view, R.id.btn_dpcc_confirm);
+        btn_dppc_confirm = ViewUtil.getView(view, R.id.btn_dpcc_confirm);
         btn_dppc_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -57,7 +57,7 @@ public class UserAgreementDialog extends Dialog {
         params.height = DensityUtils.dp2px(context, 300);
         view.setLayoutParams(params);
 
-        TextView tvContent = (TextView) ViewUtil.getView(view, R.id.tv_duac_content);
+        TextView tvContent = ViewUtil.getView(view, R.id.tv_duac_content);
         // The text is much longer than 300 dp, so the TextView needs a scrolling movement method
         // to be read to the end.
         tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -86,7 +86,7 @@ public class UserAgreementDialog extends Dialog {
                 "7.1 有关用户账号的使用规则、担保、保证、赔偿责任及其限制、知识产权保护、争议解决以及其它本协议未予规定的内容，适用《优云服务条款》和特定法律文件（如有）的相关规定。\n" +
                 "7.2 您对优云服务或本协议的全部或任何部分的意见及建议可通过相关网站或产品进行反馈，或拨打电话000-12345678呼叫客服与优云进行联系。");
 
-        btn_duac_confirm = (Button) ViewUtil.getView(view, R.id.btn_duac_confirm);
+        btn_duac_confirm = ViewUtil.getView(view, R.id.btn_duac_confirm);
         btn_duac_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -61,12 +61,12 @@ public class UserPrivacyDialog extends Dialog {
         layoutParams.width = DensityUtils.dp2px(context, 300);
         layoutParams.height = DensityUtils.dp2px(context, 300);
         view.setLayoutParams(layoutParams);
-        TextView tv_dupc_privacy = (TextView) ViewUtil.getView(view, R.id.tv_dupc_privacy);
+        TextView tv_dupc_privacy = ViewUtil.getView(view, R.id.tv_dupc_privacy);
         // The notice is longer than the fixed 300dp height, so the text view scrolls inside itself
         // instead of growing.
         tv_dupc_privacy.setMovementMethod(ScrollingMovementMethod.getInstance());
         tv_dupc_privacy.setText("请你务必审慎阅读、充分理解“服务协\n议”和“隐私政策”各条款，包换但不限于；\n为了向您提供服务定位服务，我们需要\n手机你的设备信息、操作日志等个人信息。\n你可阅读《服务协议》和《隐私政策》了解\n详细信息。如你同意，请点击“同意”开始\n接受我们的服务。");
-        ((TextView) ViewUtil.getView(view, R.id.tv_dupc_user_agreement)).setOnClickListener(new View.OnClickListener() {
+        ViewUtil.getView(view, R.id.tv_dupc_user_agreement).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Each tap builds a new agreement dialog, so nothing is kept between taps.
@@ -74,14 +74,14 @@ public class UserPrivacyDialog extends Dialog {
                 userAgreementDialog.showDialog();
             }
         });
-        ((TextView) ViewUtil.getView(view, R.id.tv_dupc_privacy_policy)).setOnClickListener(new View.OnClickListener() {
+        ViewUtil.getView(view, R.id.tv_dupc_privacy_policy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PrivacyPolicyDialog privacyPolicyDialog = new PrivacyPolicyDialog(context);
                 privacyPolicyDialog.showDialog();
             }
         });
-        btn_dupc_confirm = (Button) ViewUtil.getView(view, R.id.btn_dupc_confirm);
+        btn_dupc_confirm = ViewUtil.getView(view, R.id.btn_dupc_confirm);
         btn_dupc_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class UserPrivacyDialog extends Dialog {
                 closeDialog();
             }
         });
-        btn_dupc_quit = (Button) ViewUtil.getView(view, R.id.btn_dupc_quit);
+        btn_dupc_quit = ViewUtil.getView(view, R.id.btn_dupc_quit);
         btn_dupc_quit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -3,7 +3,6 @@ package cn.selvalio.provider;
 import cn.selvalio.person.auth.dto.AuthDTO;
 import cn.selvalio.person.auth.model.AuthModel;
 
-import com.selvalio.lib.dto.CredentialDTO;
 import com.selvalio.lib.dto.PersonAccountDTO;
 
 public class AuthProvider {
@@ -27,13 +26,13 @@ public class AuthProvider {
             authDTO.setIdNumber("");
             authDTO.setIdType("");
         } else {
-            String value = ((CredentialDTO) accountDTO.getCredentials().get(0)).getValue();
+            String value = accountDTO.getCredentials().get(0).getValue();
             if (value.contains("*")) {
                 authDTO.setIdNumber("");
             } else {
                 authDTO.setIdNumber(value);
             }
-            authDTO.setIdType(((CredentialDTO) accountDTO.getCredentials().get(0)).getLabel());
+            authDTO.setIdType(accountDTO.getCredentials().get(0).getLabel());
         }
         authDTO.setIdPicture1(null);
         authDTO.setIdPicture2(null);

@@ -19,18 +19,18 @@ import com.selvalio.lib.domain.UavModel;
 public class UAVProvider {
     //将界面显示与后台所收到的数据进行配对
     public static void bindUAVAndView(final RelativeLayout relativeLayout, UavModel uavModel, OnlineModel onlineModel){
-        TextView tv_ludi_nickname = (TextView) relativeLayout.findViewById(R.id.tv_ludi_nickname);   //昵称
-        TextView tv_ludi_type = (TextView) relativeLayout.findViewById(R.id.tv_ludi_type_content);       //机型
-        TextView tv_ludi_ubox = (TextView) relativeLayout.findViewById(R.id.tv_ludi_ubox_content);      //ubox
-        TextView tv_ludi_speed = (TextView) relativeLayout.findViewById(R.id.tv_ludi_speed_content);     //速度
-        TextView tv_ludi_longitude = (TextView) relativeLayout.findViewById(R.id.tv_ludi_longitude_content);  //经度
-        TextView tv_ludi_latitude = (TextView) relativeLayout.findViewById(R.id.tv_ludi_latitude_content);    //纬度
-        TextView tv_ludi_height = (TextView) relativeLayout.findViewById(R.id.tv_ludi_height_content);    //高度
-        TextView tv_ludi_altitude = (TextView) relativeLayout.findViewById(R.id.tv_ludi_altitude_content);   //海拔
-        TextView tv_ludi_heading = (TextView) relativeLayout.findViewById(R.id.tv_ludi_heading_content);    //方向
-        TextView tv_ludi_roll = (TextView) relativeLayout.findViewById(R.id.tv_ludi_roll_content);        //横滚
-        TextView tv_ludi_pitch = (TextView) relativeLayout.findViewById(R.id.tv_ludi_pitch_content);       //俯仰
-        ImageView tv_ludic_close = (ImageView) relativeLayout.findViewById(R.id.tv_ludic_close);       //关闭
+        TextView tv_ludi_nickname = relativeLayout.findViewById(R.id.tv_ludi_nickname);   //昵称
+        TextView tv_ludi_type = relativeLayout.findViewById(R.id.tv_ludi_type_content);       //机型
+        TextView tv_ludi_ubox = relativeLayout.findViewById(R.id.tv_ludi_ubox_content);      //ubox
+        TextView tv_ludi_speed = relativeLayout.findViewById(R.id.tv_ludi_speed_content);     //速度
+        TextView tv_ludi_longitude = relativeLayout.findViewById(R.id.tv_ludi_longitude_content);  //经度
+        TextView tv_ludi_latitude = relativeLayout.findViewById(R.id.tv_ludi_latitude_content);    //纬度
+        TextView tv_ludi_height = relativeLayout.findViewById(R.id.tv_ludi_height_content);    //高度
+        TextView tv_ludi_altitude = relativeLayout.findViewById(R.id.tv_ludi_altitude_content);   //海拔
+        TextView tv_ludi_heading = relativeLayout.findViewById(R.id.tv_ludi_heading_content);    //方向
+        TextView tv_ludi_roll = relativeLayout.findViewById(R.id.tv_ludi_roll_content);        //横滚
+        TextView tv_ludi_pitch = relativeLayout.findViewById(R.id.tv_ludi_pitch_content);       //俯仰
+        ImageView tv_ludic_close = relativeLayout.findViewById(R.id.tv_ludic_close);       //关闭
 
         //转换经纬度
         double[] locationW = CoordinateTransformUtil.wgs84togcj02(uavModel.getUavDTO().getTrack().getLongitude(), uavModel.getUavDTO().getTrack().getLatitude());
