@@ -10,6 +10,7 @@ import cn.selvalio.person.account.activity.AccountDetailActivity;
 import cn.selvalio.person.record.activity.FlyRecordActivity;
 import cn.selvalio.person.uav.activity.UavListActivity;
 
+import com.lanvito.monkey.model.DomainObject;
 import com.lanvito.monkey.model.IUpdateEvent;
 import com.selvalio.core.util.ViewUtil;
 import com.selvalio.lib.domain.PersonInfoModel;
@@ -104,10 +105,10 @@ public class SettingDialog extends FullDialog {
         PersonInfoModel personInfoModel = new PersonInfoModel(false);
         personInfoModel.registUpdateEvent(new IUpdateEvent() {
             @Override
-            public void onUpdateStatusChanged(Object o, int i) {
+            public void onUpdateStatusChanged(Object sender, int status) {
                 // status code sent when the person info has been refreshed
-                if (i == 905232) {
-                    PersonInfoModel personInfoModel = (PersonInfoModel) o;
+                if (status == DomainObject.UPDATED) {
+                    PersonInfoModel personInfoModel = (PersonInfoModel) sender;
                     // A null model or missing account clears the name, so a stale name is never
                     // left shown.
                     if (null != personInfoModel && null != personInfoModel.getPersonAccountDTO()) {

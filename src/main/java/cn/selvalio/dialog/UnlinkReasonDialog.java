@@ -9,6 +9,7 @@ import cn.selvalio.person.R;
 import cn.selvalio.person.uav.adapter.UnlinkReasonAdapter;
 import cn.selvalio.person.uav.model.UnlinkReasonModelList;
 
+import com.lanvito.monkey.model.DomainList;
 import com.lanvito.monkey.model.IUpdateEvent;
 import com.selvalio.core.general.view.MListView;
 import com.selvalio.core.util.ViewUtil;
@@ -62,9 +63,9 @@ public class UnlinkReasonDialog extends Dialog {
 
         mUnlinkReasonModelList.registUpdateEvent(new IUpdateEvent() {
             @Override
-            public void onUpdateStatusChanged(Object o, int i) {
+            public void onUpdateStatusChanged(Object sender, int status) {
                 // status code sent when the reason list has been refreshed
-                if (i == 65552) {
+                if (status == DomainList.UPDATED) {
                     // Until this status arrives the list shows whatever the model held at
                     // construction.
                     mUnlinkReasonAdapter.notifyDataSetChanged();
