@@ -65,7 +65,7 @@ public abstract class PersonBaseActivity extends SelectImageActivity {
         addActivity(this);
 
         //权限
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Background location is only requested from API 29, where it became a separate
             // permission; the rest of the list matches the branch below.
             Acp.getInstance(PersonBaseActivity.this).request(new AcpOptions.Builder()
@@ -108,7 +108,7 @@ public abstract class PersonBaseActivity extends SelectImageActivity {
         }
 
         // Translucent status bar lets content draw under the status bar from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         createActivity(savedInstanceState);

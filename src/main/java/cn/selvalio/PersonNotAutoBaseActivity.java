@@ -30,7 +30,7 @@ public abstract class PersonNotAutoBaseActivity extends SelectImageActivity {
         addActivity(this);
 
         //权限
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Background location is only requested from API 29, where it became a separate
             // permission.
             Acp.getInstance(PersonNotAutoBaseActivity.this).request(new AcpOptions.Builder()
@@ -72,7 +72,7 @@ public abstract class PersonNotAutoBaseActivity extends SelectImageActivity {
         }
 
         // Translucent status bar lets content draw under the status bar from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         createActivity(savedInstanceState);
