@@ -83,7 +83,7 @@ public class LayerDialog extends FullDialog implements CompoundButton.OnCheckedC
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Sends one generic event for every switch, so listeners have to read the states back
         // through getLayerVisibleMap.
         AttachController.postEvent(Callback.SWITCH_CHANGE);

@@ -72,7 +72,7 @@ public class SelectCategoryDialog extends Dialog {
         mv_dscc_select_category = ViewUtil.getView(itemView, R.id.mv_dscc_select_category);
         mv_dscc_select_category.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<UAVCategoryDTO>() {
             @Override
-            public void onItemSelected(WheelView<UAVCategoryDTO> wheelView, UAVCategoryDTO uavCategoryDTO, int i) {
+            public void onItemSelected(WheelView<UAVCategoryDTO> wheelView, UAVCategoryDTO uavCategoryDTO, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(UavAddActivity.SELECT_CATEGORY, uavCategoryDTO);
                 // Fires on every wheel stop, not only on a confirm, and the dialog stays open

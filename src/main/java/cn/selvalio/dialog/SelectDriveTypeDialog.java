@@ -68,7 +68,7 @@ public class SelectDriveTypeDialog extends Dialog {
         mv_dsdtc_drive_type = ViewUtil.getView(itemView, R.id.mv_dsdtc_drive_type);
         mv_dsdtc_drive_type.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<UAVDriveTypeDTO>() {
             @Override
-            public void onItemSelected(WheelView<UAVDriveTypeDTO> wheelView, UAVDriveTypeDTO uavDriveTypeDTO, int i) {
+            public void onItemSelected(WheelView<UAVDriveTypeDTO> wheelView, UAVDriveTypeDTO uavDriveTypeDTO, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(UavAddActivity.SELECT_DRIVE_TYPE, uavDriveTypeDTO);
                 // Posted on each wheel change, and the dialog remains shown.

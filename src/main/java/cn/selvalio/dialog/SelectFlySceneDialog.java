@@ -67,7 +67,7 @@ public class SelectFlySceneDialog extends Dialog {
         mv_dsfsc_select_fly_scene = ViewUtil.getView(itemView, R.id.mv_dsfsc_select_fly_scene);
         mv_dsfsc_select_fly_scene.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<FlySceneDTO>() {
             @Override
-            public void onItemSelected(WheelView<FlySceneDTO> wheelView, FlySceneDTO flySceneDTO, int i) {
+            public void onItemSelected(WheelView<FlySceneDTO> wheelView, FlySceneDTO flySceneDTO, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(UavAddActivity.SELECT_FLY_SCENE, flySceneDTO);
                 AttachController.postEvent(Callback.SELECT_FLY_SCENE, bundle);

@@ -67,7 +67,7 @@ public class SelectGenderDialog extends Dialog {
         mv_dsg_select_gender = ViewUtil.getView(itemView, R.id.mv_dsg_select_gender);
         mv_dsg_select_gender.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<GenderDTO>() {
             @Override
-            public void onItemSelected(WheelView<GenderDTO> wheelView, GenderDTO genderDTO, int i) {
+            public void onItemSelected(WheelView<GenderDTO> wheelView, GenderDTO genderDTO, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(AuthActivity.SELECT_GENDER, genderDTO);
                 // Sent on every wheel change; the dialog stays open until closeDialog.

@@ -67,7 +67,7 @@ public class SelectIDTypeDialog extends Dialog {
         mv_dsit_select_id_type = ViewUtil.getView(itemView, R.id.mv_dsit_select_id_type);
         mv_dsit_select_id_type.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<IDTypeDTO>() {
             @Override
-            public void onItemSelected(WheelView<IDTypeDTO> wheelView, IDTypeDTO idTypeDTO, int i) {
+            public void onItemSelected(WheelView<IDTypeDTO> wheelView, IDTypeDTO idTypeDTO, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(AuthActivity.SELECT_ID_TYPE, idTypeDTO);
                 // Fires per wheel change without closing the dialog.

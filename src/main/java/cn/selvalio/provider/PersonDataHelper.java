@@ -42,7 +42,7 @@ public class PersonDataHelper extends DataHelper {
     }
 
     @Override
-    protected void clientOnUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int i, int i1) {
+    protected void clientOnUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             TableUtils.dropTable(connectionSource, DistrictDao.class, true);
             TableUtils.dropTable(connectionSource, FlySceneDao.class, true);
