@@ -95,7 +95,7 @@ public class PicCaptchaDialog extends Dialog {
 
         iv_dpcc_pic_captcha = ViewUtil.getView(view, R.id.iv_dpcc_pic_captcha);
         // Fetches the captcha as soon as the dialog is built, even before it is shown.
-        new GetPicCaptcha().execute(new Boolean[]{true});
+        new GetPicCaptcha().execute(true);
     }
 
     public void showDialog() {
@@ -121,13 +121,13 @@ public class PicCaptchaDialog extends Dialog {
         }
 
         @Override
-        protected void onPostExecute(String get_sign) {
+        protected void onPostExecute(String picCaptcha) {
 
-            // Expects a data-URI style "header,base64" string; a value without a comma makes s[1]
+            // Expects a data-URI style "header,base64" string; a value without a comma makes parts[1]
             // throw.
-            if (get_sign != null && !get_sign.equals("")) {
-                String s[] = get_sign.split(",");
-                byte[] mBmpArray = Base64.decode(s[1], Base64.DEFAULT);
+            if (picCaptcha != null && !picCaptcha.equals("")) {
+                String parts[] = picCaptcha.split(",");
+                byte[] mBmpArray = Base64.decode(parts[1], Base64.DEFAULT);
                 // decodeByteArray returns null for bytes that are not an image, which leaves the
                 // view empty.
                 Bitmap bitmap = BitmapFactory.decodeByteArray(mBmpArray, 0, mBmpArray.length);
