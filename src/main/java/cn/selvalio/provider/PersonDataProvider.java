@@ -25,13 +25,13 @@ public class PersonDataProvider {
             return "";
         }
         for (DistrictDTO districtDTO : districts) {
-            List<DistrictDTO> cityDTO = districtDTO.getDistricts();
-            if (cityDTO == null || cityDTO.size() == 0) {
+            List<DistrictDTO> cities = districtDTO.getDistricts();
+            if (cities == null || cities.size() == 0) {
                 continue;
             }
-            for (DistrictDTO cityDTO1 : cityDTO) {
-                if (adCode != null && adCode.equals(cityDTO1.getAdcode())) {
-                    return cityDTO1.getName();
+            for (DistrictDTO cityDTO : cities) {
+                if (adCode != null && adCode.equals(cityDTO.getAdcode())) {
+                    return cityDTO.getName();
                 }
             }
         }

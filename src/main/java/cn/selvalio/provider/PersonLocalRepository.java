@@ -80,12 +80,12 @@ public class PersonLocalRepository extends LocalRepository {
             if (flySceneDAOList == null || flySceneDAOList.size() == 0) {
                 return null;
             }
-            List<FlySceneDTO> idTypeDTOList = new ArrayList<>();
+            List<FlySceneDTO> flySceneDTOList = new ArrayList<>();
             for (FlySceneDao flySceneDao : flySceneDAOList) {
-                FlySceneDTO idTypeDTO = JsonProvider.toObject(flySceneDao.toString(), FlySceneDTO.class);
-                idTypeDTOList.add(idTypeDTO);
+                FlySceneDTO flySceneDTO = JsonProvider.toObject(flySceneDao.toString(), FlySceneDTO.class);
+                flySceneDTOList.add(flySceneDTO);
             }
-            return idTypeDTOList;
+            return flySceneDTOList;
         } catch (SQLException e) {
             e.printStackTrace();
             return null;
