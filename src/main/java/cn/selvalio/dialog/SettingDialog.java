@@ -31,8 +31,8 @@ public class SettingDialog extends FullDialog {
     private TextView tv_lsc_about;
     private TextView tv_ludc_name;
 
-    public SettingDialog(Context context, String tag) {
-        super(context, tag);
+    public SettingDialog(Context context, String position) {
+        super(context, position);
     }
 
     @Override

@@ -10,11 +10,11 @@ import com.selvalio.lib.remoting.person.RemotingAccountService;
  */
 public class PersonMembership extends Membership {
 
-    public static void personLogin(final String vode, final String pass_type, final String mobile) {
+    public static void personLogin(final String password, final String pass_type, final String mobile) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PersonResultDTO personResultDTO = RemotingAccountService.login(vode, pass_type, mobile);
+                PersonResultDTO personResultDTO = RemotingAccountService.login(password, pass_type, mobile);
                 AccountModel accountModel = new AccountModel();
                 accountModel.setPersonResultDTO(personResultDTO);
                 login(accountModel);
