@@ -94,7 +94,7 @@ public abstract class GeneralDomainListAdapter<ML extends DomainList<M>, M> exte
     public void onPaggerListUpdateStatusChanged(ML modelList, int status) {
         // Only this status code rebuilds the copy and refreshes the view; any other status is
         // ignored.
-        if (status == 65552) {
+        if (status == DomainList.UPDATED) {
             this.cloneShowList();
             this.notifyDataSetChanged();
         }

@@ -43,7 +43,7 @@ public abstract class GeneralDomainListGroupAdapter<ML extends DomainList<M>, M 
     @SuppressWarnings("unchecked")
     public void onPaggerListUpdateStatusChanged(ML modelList, int status) {
         // Only this status code triggers a refresh.
-        if (status == 65552) {
+        if (status == DomainList.UPDATED) {
             this.notifyDataSetChanged();
         }
     }

@@ -116,8 +116,8 @@ public abstract class GeneralDomainListController<T, ML extends DomainList<M>, M
 
         // The item view is redrawn only for these two previous status values; every other change
         // only notifies the adapter.
-        if (oldStatus == 65552
-                || oldStatus == 905232)
+        if (oldStatus == DomainList.UPDATED
+                || oldStatus == DomainObject.UPDATED)
             refreshCurrModelView();
     }
 
@@ -155,7 +155,7 @@ public abstract class GeneralDomainListController<T, ML extends DomainList<M>, M
                 super.onPaggerListUpdateStatusChanged(pagerList, status);
                 // The subclass hook runs only for this one status value, after the adapter's own
                 // handling.
-                if (status == 65552) {
+                if (status == DomainList.UPDATED) {
                     onDomainListUpdated();
                 }
             }

@@ -73,7 +73,7 @@ public abstract class GeneralDomainObjectController<T> extends AttachController<
     @Override
     public void onUpdateStatusChanged(Object model, int oldStatus) {
         // Only this previous status value triggers a redraw; there is no adapter to notify here.
-        if (oldStatus == 905232)
+        if (oldStatus == DomainObject.UPDATED)
             refreshCurrModelView();
     }
 

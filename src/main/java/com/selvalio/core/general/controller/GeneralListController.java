@@ -109,7 +109,7 @@ public abstract class GeneralListController<T, ML extends List<M>, M> extends At
 
         // Unlike the DomainList variant, only this one previous status value redraws the current
         // view.
-        if (oldStatus == 905232)
+        if (oldStatus == DomainObject.UPDATED)
             refreshCurrModelView();
     }
 

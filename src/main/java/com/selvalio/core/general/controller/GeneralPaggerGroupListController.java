@@ -127,7 +127,7 @@ public abstract class GeneralPaggerGroupListController<T, ML extends PagerList<M
     public void onUpdateStatusChanged(Object model, int oldStatus) {
         mGeneralDomainListAdapter.notifyDataSetChanged();
 
-        if (oldStatus == 905232)
+        if (oldStatus == DomainObject.UPDATED)
             refreshCurrModelView();
     }
 
@@ -156,7 +156,7 @@ public abstract class GeneralPaggerGroupListController<T, ML extends PagerList<M
                 super.onPaggerListUpdateStatusChanged(pagerList, status);
                 // On this status the header spinner is stopped. The footer then shows the group
                 // count when no further page exists, or resets so more can be loaded.
-                if (status == 65552) {
+                if (status == DomainList.UPDATED) {
                     notifyDataSetChanged();
                     mRefreshListView.setHeaderFinished();
                     if (getModelList().isNoPageMore()) {

@@ -135,14 +135,14 @@ public abstract class GeneralPaggerListController<T, ML extends PagerList<M>, M 
         // Two status values end a refresh and redraw the view; two others only re-notify the
         // adapter. Any other status is ignored.
         switch (oldStatus) {
-        case 65552:
-        case 905232: {
+        case DomainList.UPDATED:
+        case DomainObject.UPDATED: {
             refreshCurrModelView();
             closeRefreshState();
             break;
         }
-        case 73776:
-        case 73792:
+        case DomainList.ITEM_ADDED:
+        case DomainList.ITEM_REMOVED:
             refreshUI();
             break;
         }
@@ -184,7 +184,7 @@ public abstract class GeneralPaggerListController<T, ML extends PagerList<M>, M 
                     super.onPaggerListUpdateStatusChanged(pagerList, status);
                     // This status also ends the pull-to-refresh state from inside the adapter, so
                     // closeRefreshState can run twice for one load.
-                    if (status == 65552) {
+                    if (status == DomainList.UPDATED) {
                         closeRefreshState();
                     }
                 }
