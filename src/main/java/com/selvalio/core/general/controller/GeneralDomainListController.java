@@ -109,15 +109,15 @@ public abstract class GeneralDomainListController<T, ML extends DomainList<M>, M
      * onUpdateStatusChanged MODEL状态改变事件
      */
     @Override
-    public void onUpdateStatusChanged(Object model, int oldStatus) {
+    public void onUpdateStatusChanged(Object model, int status) {
         // Assumes onBindingView has already run; a status change before binding would hit a null
         // adapter.
         mGeneralDomainListAdapter.notifyDataSetChanged();
 
-        // The item view is redrawn only for these two previous status values; every other change
+        // The item view is redrawn only for these two status values; every other change
         // only notifies the adapter.
-        if (oldStatus == DomainList.UPDATED
-                || oldStatus == DomainObject.UPDATED)
+        if (status == DomainList.UPDATED
+                || status == DomainObject.UPDATED)
             refreshCurrModelView();
     }
 

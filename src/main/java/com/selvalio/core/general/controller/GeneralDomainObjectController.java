@@ -71,9 +71,9 @@ public abstract class GeneralDomainObjectController<T> extends AttachController<
      * onUpdateStatusChanged Model状态改变事件
      */
     @Override
-    public void onUpdateStatusChanged(Object model, int oldStatus) {
-        // Only this previous status value triggers a redraw; there is no adapter to notify here.
-        if (oldStatus == DomainObject.UPDATED)
+    public void onUpdateStatusChanged(Object model, int status) {
+        // Only this status value triggers a redraw; there is no adapter to notify here.
+        if (status == DomainObject.UPDATED)
             refreshCurrModelView();
     }
 

@@ -103,13 +103,13 @@ public abstract class GeneralListController<T, ML extends List<M>, M> extends At
      * onUpdateStatusChanged MODEL状态改变事件
      */
     @Override
-    public void onUpdateStatusChanged(Object model, int oldStatus) {
+    public void onUpdateStatusChanged(Object model, int status) {
         // Requires bindView to have run, since the adapter is only created there.
         mGeneralListAdapter.notifyDataSetChanged();
 
-        // Unlike the DomainList variant, only this one previous status value redraws the current
+        // Unlike the DomainList variant, only this one status value redraws the current
         // view.
-        if (oldStatus == DomainObject.UPDATED)
+        if (status == DomainObject.UPDATED)
             refreshCurrModelView();
     }
 

@@ -124,10 +124,10 @@ public abstract class GeneralPaggerGroupListController<T, ML extends PagerList<M
      * onUpdateStatusChanged Model状态改变事件
      */
     @Override
-    public void onUpdateStatusChanged(Object model, int oldStatus) {
+    public void onUpdateStatusChanged(Object model, int status) {
         mGeneralDomainListAdapter.notifyDataSetChanged();
 
-        if (oldStatus == DomainObject.UPDATED)
+        if (status == DomainObject.UPDATED)
             refreshCurrModelView();
     }
 

@@ -131,10 +131,10 @@ public abstract class GeneralPaggerListController<T, ML extends PagerList<M>, M 
      * onUpdateStatusChanged Model状态改变事件
      */
     @Override
-    public void onUpdateStatusChanged(Object model, int oldStatus) {
+    public void onUpdateStatusChanged(Object model, int status) {
         // Two status values end a refresh and redraw the view; two others only re-notify the
         // adapter. Any other status is ignored.
-        switch (oldStatus) {
+        switch (status) {
         case DomainList.UPDATED:
         case DomainObject.UPDATED: {
             refreshCurrModelView();
