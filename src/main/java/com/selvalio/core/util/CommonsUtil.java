@@ -500,7 +500,7 @@ public class CommonsUtil {
             long monthIntervalCount = (endCalendar.get(Calendar.MONTH) - beginCalendar.get(Calendar.MONTH));//月间隔数
             monthIntervalCount += yearIntervalCount;
             // Example: 14 months splits into y=1 and 2 remaining months, giving 1年2个月.
-            long y = (monthIntervalCount / (long) 12);//取年后，剩下的月
+            long y = (monthIntervalCount / 12);//取年后，剩下的月
             monthIntervalCount -= (y * 12);//取年后，剩下的月
             result = "";
             if (y > 0) {

@@ -108,7 +108,7 @@ public class HttpUtil {
             L.e( "type="+type.name()+",url="+hostUri+ uri +"\npostBody="+parameters+"\nrequest_result="+result);
 
         }
-        return  (T) JsonProvider.toObject(result, cls);
+        return  JsonProvider.toObject(result, cls);
     }
 
     private static String httpRequest(String url, Map<String, String> parameters, RequestTypes type) throws Exception {
@@ -188,7 +188,7 @@ public class HttpUtil {
             response = OkHttpUtils.post().url(hostUri + uri).headers(headers).params(paramsMap).build().execute();
         }
         // The response body is not closed after reading in this method.
-        return (T)JsonProvider.toObject(response.body().string(), cls);
+        return JsonProvider.toObject(response.body().string(), cls);
     }
 
     /**

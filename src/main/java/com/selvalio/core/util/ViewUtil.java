@@ -25,9 +25,8 @@ public class ViewUtil {
     /**
      * 查找子控件
      */
-    @SuppressWarnings("unchecked")
     public static <T extends View> T getView(View parent, int id) {
-        return (T) parent.findViewById(id);
+        return parent.findViewById(id);
     }
 
     /**

@@ -58,7 +58,7 @@ public abstract class GeneralSingleActivity extends BaseActivity {
             Constructor<?> cons = viewController.getConstructor(Context.class, int.class);
             controller = (AttachController) cons.newInstance(this, showID);
             controller.attachTo(mRootView);
-            controller.setModel((M) model);
+            controller.setModel(model);
             controller.createView();
             controller.bindView();
             if (isRefresh) {

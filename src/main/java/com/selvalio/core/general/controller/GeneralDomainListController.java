@@ -63,7 +63,7 @@ public abstract class GeneralDomainListController<T, ML extends DomainList<M>, M
     @Override
     public View onCreateView(Context context) {
         View result = View.inflate(context, mControllerViewResourceID, null);
-        mDomainListView = (MListView) ViewUtil.getView(result, mListViewResourceID);
+        mDomainListView = ViewUtil.getView(result, mListViewResourceID);
         // Clicks before binding, or on a position with no item, are dropped, so onClickModelItem
         // always receives a non-null item.
         mDomainListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

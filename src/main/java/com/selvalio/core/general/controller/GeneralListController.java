@@ -60,7 +60,7 @@ public abstract class GeneralListController<T, ML extends List<M>, M> extends At
     @Override
     public View onCreateView(Context context) {
         View result = View.inflate(context, mControllerViewResourcID, null);
-        mListView = (ListView) ViewUtil.getView(result, mListViewResourcID);
+        mListView = ViewUtil.getView(result, mListViewResourcID);
         // Clicks that come before the adapter exists, or that resolve to a null item, are ignored.
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {

@@ -62,7 +62,7 @@ public abstract class GeneralPaggerGroupListController<T, ML extends PagerList<M
     }
 
     private void initListView(Context context, View result) {
-        ListView listView = (ListView) ViewUtil.getView(result, mListViewResourcID);
+        ListView listView = ViewUtil.getView(result, mListViewResourcID);
         // The refresh list wraps the found ListView and uses stock Android arrows as pull
         // indicators.
         mRefreshListView = new RefreshListView(context, listView, android.R.drawable.arrow_down_float,

@@ -71,7 +71,7 @@ public abstract class GeneralPaggerListController<T, ML extends PagerList<M>, M 
     }
 
     private void initListView(Context context, View result) {
-        domainListView = (PullToRefreshListView) ViewUtil.getView(result, mListViewResourceID);
+        domainListView = ViewUtil.getView(result, mListViewResourceID);
         // Both pull directions start enabled; checkPageMoreState later narrows this to start-only
         // once no pages remain.
         domainListView.setMode(PullToRefreshBase.Mode.BOTH);
