@@ -94,13 +94,11 @@ public abstract class GeneralDomainListController<T, ML extends DomainList<M>, M
         if (model == null)
             return;
         if (model instanceof DomainObject) {
-            DomainObject domainObject = ((DomainObject) model);
-            domainObject.refresh();
+            ((DomainObject) model).refresh();
             return;
         }
         if (model instanceof DomainList) {
-            DomainList domainList = ((DomainList) model);
-            domainList.refresh();
+            ((DomainList) model).refresh();
             return;
         }
     }

@@ -61,8 +61,7 @@ public abstract class GeneralDomainObjectController<T> extends AttachController<
         if (model == null)
             return;
         if (model instanceof DomainObject) {
-            DomainObject domainObject = ((DomainObject) model);
-            domainObject.refresh();
+            ((DomainObject) model).refresh();
             return;
         }
     }

@@ -88,13 +88,11 @@ public abstract class GeneralListController<T, ML extends List<M>, M> extends At
         if (model == null)
             return;
         if (model instanceof DomainObject) {
-            DomainObject domainObject = ((DomainObject) model);
-            domainObject.refresh();
+            ((DomainObject) model).refresh();
             return;
         }
         if (model instanceof DomainList) {
-            DomainList domainList = ((DomainList) model);
-            domainList.refresh();
+            ((DomainList) model).refresh();
             return;
         }
     }

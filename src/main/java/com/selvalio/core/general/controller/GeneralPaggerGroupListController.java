@@ -109,13 +109,11 @@ public abstract class GeneralPaggerGroupListController<T, ML extends PagerList<M
         if (model == null)
             return;
         if (model instanceof DomainObject) {
-            DomainObject domainObject = ((DomainObject) model);
-            domainObject.refresh();
+            ((DomainObject) model).refresh();
             return;
         }
         if (model instanceof DomainList) {
-            DomainList stableDomainList = ((DomainList) model);
-            stableDomainList.refresh();
+            ((DomainList) model).refresh();
             return;
         }
     }

@@ -116,13 +116,11 @@ public abstract class GeneralPaggerListController<T, ML extends PagerList<M>, M 
         if (model == null)
             return;
         if (model instanceof DomainObject) {
-            DomainObject domainObject = ((DomainObject) model);
-            domainObject.refresh();
+            ((DomainObject) model).refresh();
             return;
         }
         if (model instanceof DomainList) {
-            DomainList stableDomainList = ((DomainList) model);
-            stableDomainList.refresh();
+            ((DomainList) model).refresh();
             return;
         }
     }
