@@ -63,7 +63,7 @@ public class UBBProvider {
    * 删除html标签
    */
   public static String delHtmlTag(String str, int maxLen) {
-    String regexp = "";
+    String result = "";
 
     int start ;
     int end ;
@@ -84,10 +84,10 @@ public class UBBProvider {
       str = str.substring(0,start) + str.substring(end,str.length());
     }
 
-    if(maxLen != 0 && str.length() > maxLen) regexp = str.substring(0, maxLen);
-    else regexp = str;
+    if(maxLen != 0 && str.length() > maxLen) result = str.substring(0, maxLen);
+    else result = str;
 
-    return regexp.replaceAll("\\r","<br/>").replaceAll("\\t","    ");
+    return result.replaceAll("\\r","<br/>").replaceAll("\\t","    ");
   }
 
   public static String decode(String content) {

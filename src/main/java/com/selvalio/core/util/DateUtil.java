@@ -101,8 +101,8 @@ public class DateUtil {
         } else {
             //按天数计算相差多少天
             TimeZone zone = TimeZone.getDefault();
-            long l = (ctime.getTime() + zone.getOffset(ctime.getTime())) / 86400000;
-            int days = (int) (((now.getTimeInMillis() + zone.getOffset(now.getTimeInMillis())) / 86400000) - l);
+            long ctimeDays = (ctime.getTime() + zone.getOffset(ctime.getTime())) / 86400000;
+            int days = (int) (((now.getTimeInMillis() + zone.getOffset(now.getTimeInMillis())) / 86400000) - ctimeDays);
             if (days == 0) {
                 int hour = (int) ((now.getTimeInMillis() - ctime.getTime()) / 3600000);
                 if (hour == 0)

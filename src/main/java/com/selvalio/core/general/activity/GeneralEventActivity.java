@@ -35,8 +35,8 @@ public abstract class GeneralEventActivity extends BaseActivity {
         // so a stopped activity receives no events.
         Map<Integer, AttachController.CallbackEvent> eventList = this.getRegisterEvent();
         if (eventList != null) {
-            for (Integer i : eventList.keySet()) {
-                AttachController.registerEventCallback(i, eventList.get(i));
+            for (Integer eventCode : eventList.keySet()) {
+                AttachController.registerEventCallback(eventCode, eventList.get(eventCode));
             }
         }
     }
@@ -48,8 +48,8 @@ public abstract class GeneralEventActivity extends BaseActivity {
         // returned in onStart.
         Map<Integer, AttachController.CallbackEvent> eventList = this.getRegisterEvent();
         if (eventList != null) {
-            for (Integer i : eventList.keySet()) {
-                AttachController.unRegisterEvent(i);
+            for (Integer eventCode : eventList.keySet()) {
+                AttachController.unRegisterEvent(eventCode);
             }
         }
     }
