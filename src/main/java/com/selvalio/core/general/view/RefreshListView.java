@@ -415,8 +415,7 @@ public abstract class RefreshListView implements OnScrollListener, View.OnTouchL
 	private void measureView(View child) {
 		ViewGroup.LayoutParams lp = child.getLayoutParams();
 		if (lp == null) {
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-			lp = new ViewGroup.LayoutParams(-1, -2);
+			lp = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		}
 		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, lp.width);
 		int lpHeight = lp.height;
