@@ -63,7 +63,7 @@ public abstract class GeneralDomainListController<T, ML extends DomainList<M>, M
     @Override
     public View onCreateView(Context context) {
         View result = View.inflate(context, mControllerViewResourceID, null);
-        mDomainListView = (MListView) ViewUtil.getView(result, mListViewResourceID);
+        mDomainListView = ViewUtil.getView(result, mListViewResourceID);
         // Clicks before binding, or on a position with no item, are dropped, so onClickModelItem
         // always receives a non-null item.
         mDomainListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -94,13 +94,11 @@ public abstract class GeneralDomainListController<T, ML extends DomainList<M>, M
         if (model == null)
             return;
         if (model instanceof DomainObject) {
-            DomainObject domainObject = ((DomainObject) model);
-            domainObject.refresh();
+            ((DomainObject) model).refresh();
             return;
         }
         if (model instanceof DomainList) {
-            DomainList domainList = ((DomainList) model);
-            domainList.refresh();
+            ((DomainList) model).refresh();
             return;
         }
     }
@@ -109,15 +107,15 @@ public abstract class GeneralDomainListController<T, ML extends DomainList<M>, M
      * onUpdateStatusChanged MODEL状态改变事件
      */
     @Override
-    public void onUpdateStatusChanged(Object model, int oldStatus) {
+    public void onUpdateStatusChanged(Object model, int status) {
         // Assumes onBindingView has already run; a status change before binding would hit a null
         // adapter.
         mGeneralDomainListAdapter.notifyDataSetChanged();
 
-        // The item view is redrawn only for these two previous status values; every other change
+        // The item view is redrawn only for these two status values; every other change
         // only notifies the adapter.
-        if (oldStatus == 65552
-                || oldStatus == 905232)
+        if (status == DomainList.UPDATED
+                || status == DomainObject.UPDATED)
             refreshCurrModelView();
     }
 
@@ -155,7 +153,7 @@ public abstract class GeneralDomainListController<T, ML extends DomainList<M>, M
                 super.onPaggerListUpdateStatusChanged(pagerList, status);
                 // The subclass hook runs only for this one status value, after the adapter's own
                 // handling.
-                if (status == 65552) {
+                if (status == DomainList.UPDATED) {
                     onDomainListUpdated();
                 }
             }

@@ -61,8 +61,7 @@ public abstract class GeneralDomainObjectController<T> extends AttachController<
         if (model == null)
             return;
         if (model instanceof DomainObject) {
-            DomainObject domainObject = ((DomainObject) model);
-            domainObject.refresh();
+            ((DomainObject) model).refresh();
             return;
         }
     }
@@ -71,9 +70,9 @@ public abstract class GeneralDomainObjectController<T> extends AttachController<
      * onUpdateStatusChanged Model状态改变事件
      */
     @Override
-    public void onUpdateStatusChanged(Object model, int oldStatus) {
-        // Only this previous status value triggers a redraw; there is no adapter to notify here.
-        if (oldStatus == 905232)
+    public void onUpdateStatusChanged(Object model, int status) {
+        // Only this status value triggers a redraw; there is no adapter to notify here.
+        if (status == DomainObject.UPDATED)
             refreshCurrModelView();
     }
 

@@ -60,7 +60,7 @@ public abstract class GeneralListController<T, ML extends List<M>, M> extends At
     @Override
     public View onCreateView(Context context) {
         View result = View.inflate(context, mControllerViewResourcID, null);
-        mListView = (ListView) ViewUtil.getView(result, mListViewResourcID);
+        mListView = ViewUtil.getView(result, mListViewResourcID);
         // Clicks that come before the adapter exists, or that resolve to a null item, are ignored.
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
@@ -88,13 +88,11 @@ public abstract class GeneralListController<T, ML extends List<M>, M> extends At
         if (model == null)
             return;
         if (model instanceof DomainObject) {
-            DomainObject domainObject = ((DomainObject) model);
-            domainObject.refresh();
+            ((DomainObject) model).refresh();
             return;
         }
         if (model instanceof DomainList) {
-            DomainList domainList = ((DomainList) model);
-            domainList.refresh();
+            ((DomainList) model).refresh();
             return;
         }
     }
@@ -103,13 +101,13 @@ public abstract class GeneralListController<T, ML extends List<M>, M> extends At
      * onUpdateStatusChanged MODEL状态改变事件
      */
     @Override
-    public void onUpdateStatusChanged(Object model, int oldStatus) {
+    public void onUpdateStatusChanged(Object model, int status) {
         // Requires bindView to have run, since the adapter is only created there.
         mGeneralListAdapter.notifyDataSetChanged();
 
-        // Unlike the DomainList variant, only this one previous status value redraws the current
+        // Unlike the DomainList variant, only this one status value redraws the current
         // view.
-        if (oldStatus == 905232)
+        if (status == DomainObject.UPDATED)
             refreshCurrModelView();
     }
 

@@ -62,7 +62,7 @@ public abstract class GeneralPaggerGroupListController<T, ML extends PagerList<M
     }
 
     private void initListView(Context context, View result) {
-        ListView listView = (ListView) ViewUtil.getView(result, mListViewResourcID);
+        ListView listView = ViewUtil.getView(result, mListViewResourcID);
         // The refresh list wraps the found ListView and uses stock Android arrows as pull
         // indicators.
         mRefreshListView = new RefreshListView(context, listView, android.R.drawable.arrow_down_float,
@@ -109,13 +109,11 @@ public abstract class GeneralPaggerGroupListController<T, ML extends PagerList<M
         if (model == null)
             return;
         if (model instanceof DomainObject) {
-            DomainObject domainObject = ((DomainObject) model);
-            domainObject.refresh();
+            ((DomainObject) model).refresh();
             return;
         }
         if (model instanceof DomainList) {
-            DomainList stableDomainList = ((DomainList) model);
-            stableDomainList.refresh();
+            ((DomainList) model).refresh();
             return;
         }
     }
@@ -124,10 +122,10 @@ public abstract class GeneralPaggerGroupListController<T, ML extends PagerList<M
      * onUpdateStatusChanged Model状态改变事件
      */
     @Override
-    public void onUpdateStatusChanged(Object model, int oldStatus) {
+    public void onUpdateStatusChanged(Object model, int status) {
         mGeneralDomainListAdapter.notifyDataSetChanged();
 
-        if (oldStatus == 905232)
+        if (status == DomainObject.UPDATED)
             refreshCurrModelView();
     }
 
@@ -156,7 +154,7 @@ public abstract class GeneralPaggerGroupListController<T, ML extends PagerList<M
                 super.onPaggerListUpdateStatusChanged(pagerList, status);
                 // On this status the header spinner is stopped. The footer then shows the group
                 // count when no further page exists, or resets so more can be loaded.
-                if (status == 65552) {
+                if (status == DomainList.UPDATED) {
                     notifyDataSetChanged();
                     mRefreshListView.setHeaderFinished();
                     if (getModelList().isNoPageMore()) {

@@ -71,7 +71,7 @@ public abstract class GeneralPaggerListController<T, ML extends PagerList<M>, M 
     }
 
     private void initListView(Context context, View result) {
-        domainListView = (PullToRefreshListView) ViewUtil.getView(result, mListViewResourceID);
+        domainListView = ViewUtil.getView(result, mListViewResourceID);
         // Both pull directions start enabled; checkPageMoreState later narrows this to start-only
         // once no pages remain.
         domainListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -116,13 +116,11 @@ public abstract class GeneralPaggerListController<T, ML extends PagerList<M>, M 
         if (model == null)
             return;
         if (model instanceof DomainObject) {
-            DomainObject domainObject = ((DomainObject) model);
-            domainObject.refresh();
+            ((DomainObject) model).refresh();
             return;
         }
         if (model instanceof DomainList) {
-            DomainList stableDomainList = ((DomainList) model);
-            stableDomainList.refresh();
+            ((DomainList) model).refresh();
             return;
         }
     }
@@ -131,18 +129,18 @@ public abstract class GeneralPaggerListController<T, ML extends PagerList<M>, M 
      * onUpdateStatusChanged Model状态改变事件
      */
     @Override
-    public void onUpdateStatusChanged(Object model, int oldStatus) {
+    public void onUpdateStatusChanged(Object model, int status) {
         // Two status values end a refresh and redraw the view; two others only re-notify the
         // adapter. Any other status is ignored.
-        switch (oldStatus) {
-        case 65552:
-        case 905232: {
+        switch (status) {
+        case DomainList.UPDATED:
+        case DomainObject.UPDATED: {
             refreshCurrModelView();
             closeRefreshState();
             break;
         }
-        case 73776:
-        case 73792:
+        case DomainList.ITEM_ADDED:
+        case DomainList.ITEM_REMOVED:
             refreshUI();
             break;
         }
@@ -184,7 +182,7 @@ public abstract class GeneralPaggerListController<T, ML extends PagerList<M>, M 
                     super.onPaggerListUpdateStatusChanged(pagerList, status);
                     // This status also ends the pull-to-refresh state from inside the adapter, so
                     // closeRefreshState can run twice for one load.
-                    if (status == 65552) {
+                    if (status == DomainList.UPDATED) {
                         closeRefreshState();
                     }
                 }
