@@ -115,7 +115,7 @@ public abstract class SelectImageActivity extends ClientBaseActivity {
         // on. A result with no data or an empty list would throw here.
         if (requestCode == 101 && resultCode == RESULT_OK) {
             // 返回对象集合：如果你需要了解图片的宽、高、大小、用户是否选中原图选项等信息，可以用这个
-            ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+            ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
             File file = new File(resultPhotos.get(0).path);
             onSelectedPic(file, resultPhotos.get(0).uri);
         }
