@@ -38,8 +38,7 @@ public abstract class SelectImageActivity extends ClientBaseActivity {
     private Activity activity;
 
     /**
-     * The camera and the album both start with this code, and onActivityResult checks for the
-     * literal 101, so the two values must stay the same.
+     * The camera and the album both start with this code, and onActivityResult checks for it.
      */
     private int requestCode = 101;
 
@@ -113,7 +112,7 @@ public abstract class SelectImageActivity extends ClientBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The result list is read with the EasyPhotos result key. Only the first photo is passed
         // on. A result with no data or an empty list would throw here.
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        if (requestCode == this.requestCode && resultCode == RESULT_OK) {
             // 返回对象集合：如果你需要了解图片的宽、高、大小、用户是否选中原图选项等信息，可以用这个
             ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
             File file = new File(resultPhotos.get(0).path);
