@@ -587,7 +587,7 @@ public class FileHelper {
 		return getLocalFilePath(context, data.getData());
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static String getLocalFilePath(Context context, Uri mImageCaptureUri) {
 		String[] proj = null;
 		Cursor cursor = null;
@@ -598,7 +598,7 @@ public class FileHelper {
 
 			if (filemanagerstring.startsWith("file://")) { // 单文件处理
 				img_path = filemanagerstring.substring(7);
-			} else if (Build.VERSION.SDK_INT >= 19 && filemanagerstring.contains("com.android.providers.media.documents")) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && filemanagerstring.contains("com.android.providers.media.documents")) {
 				// 注意：此条件必须为android版本>=android 4.4（即SDK版本 >= 19）
 				// 上传图片处理
 				String wholeID = DocumentsContract.getDocumentId(mImageCaptureUri);
