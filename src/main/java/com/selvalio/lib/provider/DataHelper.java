@@ -40,9 +40,9 @@ public abstract class DataHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int i, int i1) {
-        // i and i1 are passed through unchanged from the base helper to the subclass.
-        clientOnUpgrade(db, connectionSource, i, i1);
+    public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
+        // oldVersion and newVersion are passed through unchanged from the base helper to the subclass.
+        clientOnUpgrade(db, connectionSource, oldVersion, newVersion);
     }
 
     /*
@@ -76,7 +76,7 @@ public abstract class DataHelper extends OrmLiteSqliteOpenHelper {
      */
     protected abstract void clientCreate(SQLiteDatabase db, ConnectionSource connectionSource);
 
-    protected abstract void clientOnUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int i, int i1);
+    protected abstract void clientOnUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion);
 
     protected abstract void clientClose();
 
