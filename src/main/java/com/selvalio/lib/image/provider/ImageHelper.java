@@ -162,7 +162,7 @@ public class ImageHelper {
       }
 
       FileOutputStream fos = new FileOutputStream(newFilePath);
-      bm.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+      bm.compress(Bitmap.CompressFormat.JPEG, SCALE_QUALITY, fos);
       fos.flush();
       fos.close();
     } catch (IOException e) {
