@@ -178,14 +178,14 @@ public abstract class DomainList<E> extends AbstractList<E> implements IDomainRe
 	 * Sets the status before notifying; each listener is called through AttachController.post and
 	 * a failed post is only logged.
 	 */
-	protected synchronized void fireUpdateEvent(final int pageUpdated, final Object obj) {
-		mUpdateStatus = pageUpdated;
+	protected synchronized void fireUpdateEvent(final int status, final Object sender) {
+		mUpdateStatus = status;
 		for (int i = 0; i < mUpdateEvents.size(); i++) {
 			final IUpdateEvent event = mUpdateEvents.get(i);
 			if (!AttachController.post(new Runnable() {
 				@Override
 				public void run() {
-					event.onUpdateStatusChanged(obj, pageUpdated);
+					event.onUpdateStatusChanged(sender, status);
 				}
 			})) {
 				Log.w(Tag, "fireUpdateEvent : event post error");

@@ -25,14 +25,14 @@ public abstract class DomainObject implements IDomainRefresh {
 	 * Status is stored first so getUpdateStatus already reports the new value while listener
 	 * callbacks are still queued.
 	 */
-	protected synchronized void fireUpdateEvent( final int pageUpdated ) {
-		mUpdateStatus = pageUpdated;
+	protected synchronized void fireUpdateEvent( final int status ) {
+		mUpdateStatus = status;
 		for( int i=0; i<mUpdateEvents.size(); i++) {
 			final IUpdateEvent event = mUpdateEvents.get(i);
 			AttachController.post( new Runnable() {
 				@Override
 				public void run() {
-					event.onUpdateStatusChanged(DomainObject.this, pageUpdated);
+					event.onUpdateStatusChanged(DomainObject.this, status);
 				}
 			});
 		}
