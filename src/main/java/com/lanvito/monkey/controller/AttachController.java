@@ -335,12 +335,12 @@ public abstract class AttachController<T>{
     /**
      * The event is posted only after the runnable has finished on the worker thread.
      */
-    public static void runBeforeEvent(final Runnable runnable, final int scrollToQuestionpageEvent) {
+    public static void runBeforeEvent(final Runnable runnable, final int event_code) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 runnable.run();
-                AttachController.postEvent(scrollToQuestionpageEvent);
+                AttachController.postEvent(event_code);
             }
         }).start();
     }
