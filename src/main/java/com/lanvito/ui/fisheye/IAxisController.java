@@ -12,7 +12,7 @@ public interface IAxisController {
      */
     public double caculateZoom(Rect frame, MotionEvent ev);
 
-    public int childrendDeltaDrift(int i, Rect[] displayRects, MotionEvent mCurrentEvent, float childPercent);
+    public int childrendDeltaDrift(int focusViewIndex, Rect[] displayRects, MotionEvent mCurrentEvent, float childPercent);
 
     public float childDriftPercent(Rect frame, MotionEvent mCurrentEvent);
 
@@ -27,7 +27,7 @@ public interface IAxisController {
 
     public void scaleDownChildrenTouchArea();
 
-    public void transferCanvas(Canvas canvas, Rect displayRects);
+    public void transferCanvas(Canvas canvas, Rect frame);
 
     public void draw(Canvas canvas, View view, Rect displayRect, int deltaLeft, double zoom);
 

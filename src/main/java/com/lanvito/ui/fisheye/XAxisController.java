@@ -25,7 +25,7 @@ public class XAxisController implements IAxisController {
         float center = frame.width() / 2 + frame.left - eventX;
         // The offset is normalised by the summed child widths; with no widths this divides by
         // zero.
-        double zoom = math.caculate(center / (getChildrendRect()));
+        double zoom = math.caculate(center / (getChildrenWidth()));
         // Children far from the finger stay at natural size, never shrink.
         if (zoom < 1.0)
             zoom = 1.0;
@@ -36,7 +36,7 @@ public class XAxisController implements IAxisController {
     private int mHeight;
 
 
-    private int getChildrendRect() {
+    private int getChildrenWidth() {
         int width = 0;
         for (int i = 0; i < mView.getChildCount(); i++) {
             width += mView.getChildAt(i).getWidth();
@@ -83,8 +83,8 @@ public class XAxisController implements IAxisController {
     }
 
     @Override
-    public void transferDeltaCanvas(Canvas canvas, int count) {
-        canvas.translate(-count, 0);
+    public void transferDeltaCanvas(Canvas canvas, int deltaLeft) {
+        canvas.translate(-deltaLeft, 0);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class YAxisController implements IAxisController {
         // Signed distance from the child's centre to the touch, in pixels.
         float center = frame.height() / 2 + frame.top - eventY;
         // Normalised by summed child heights; zero total heights divide by zero.
-        double zoom = math.caculate(center / (getChildrendRect()));
+        double zoom = math.caculate(center / (getChildrenHeight()));
         if (zoom < 1.0)
             zoom = 1.0;
         return zoom;
@@ -35,12 +35,12 @@ public class YAxisController implements IAxisController {
     private int mWidth;
 
 
-    private int getChildrendRect() {
-        int width = 0;
+    private int getChildrenHeight() {
+        int height = 0;
         for (int i = 0; i < mView.getChildCount(); i++) {
-            width += mView.getChildAt(i).getHeight();
+            height += mView.getChildAt(i).getHeight();
         }
-        return width;
+        return height;
     }
 
     public int childrendDeltaDrift(int focusViewIndex, Rect[] displayRects, MotionEvent event, float childPercent) {
@@ -78,8 +78,8 @@ public class YAxisController implements IAxisController {
     }
 
     @Override
-    public void transferDeltaCanvas(Canvas canvas, int count) {
-        canvas.translate(0, -count);
+    public void transferDeltaCanvas(Canvas canvas, int deltaLeft) {
+        canvas.translate(0, -deltaLeft);
     }
 
     @Override
