@@ -44,7 +44,7 @@ public class CountDownButton extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs) {
         inflate(getContext(), R.layout.layout_count_down_button, this);
-        mCountDownButton = (Button) findViewById(R.id.btn_lcdb_count_down_button);
+        mCountDownButton = findViewById(R.id.btn_lcdb_count_down_button);
         mCountDownButton.setText(R.string.start_btn);
         mCountDownButton.setEnabled(true);
         mView = findViewById(R.id.view_lcdb_cover);
